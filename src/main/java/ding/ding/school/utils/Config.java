@@ -36,7 +36,7 @@ public class Config {
     /***
      * 接口url主路
      */
-    public static String MAIN_URL = "http://school-api.example/";
+    public static String MAIN_URL = System.getProperty("school.url", "http://school-api.example/");
     //头像文件夹路径
     public static String MAIN_HEADPIC_URL = MAIN_URL + "Uploads/api/avatar/";
     //项目API主路径
