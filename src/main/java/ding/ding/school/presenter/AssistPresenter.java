@@ -16,10 +16,12 @@ import ding.ding.school.ui.viewmodel.BaseView;
 import ding.ding.school.ui.viewmodel.LoginView;
 import ding.ding.school.ui.viewmodel.RecyclerListView;
 import ding.ding.school.ui.viewmodel.SetDataView;
+import ding.ding.school.utils.Config;
 
 import java.util.List;
 
 import org.kymjs.kjframe.KJDB;
+import org.kymjs.kjframe.utils.PreferenceHelper;
 import org.kymjs.kjframe.utils.SystemTool;
 
 public class AssistPresenter extends BasePresenter {
@@ -81,6 +83,9 @@ public class AssistPresenter extends BasePresenter {
         mAssistModel.login(username, pw, new BaseLoadDataListener<UserInfo>() {
             @Override
             public void loadDataSuccess(UserInfo obj, int statuscode) {
+                // 保存账号，启动页凭它自动登录
+                PreferenceHelper.write(mContext, Config.USER_INFO, "loginname", username);
+                PreferenceHelper.write(mContext, Config.USER_INFO, "loginpass", pw);
                 getUserinfo();
             }
 

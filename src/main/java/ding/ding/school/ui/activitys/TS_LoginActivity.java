@@ -12,8 +12,10 @@ import ding.ding.school.model.entity.UserInfo;
 import ding.ding.school.presenter.AssistPresenter;
 import ding.ding.school.ui.common.BaseActivity;
 import ding.ding.school.ui.viewmodel.LoginView;
+import ding.ding.school.utils.Config;
 
 import org.kymjs.kjframe.KJDB;
+import org.kymjs.kjframe.utils.PreferenceHelper;
 
 /**
  * Login screen. The LoginView getters expose the typed name and password.
@@ -67,6 +69,8 @@ public class TS_LoginActivity extends BaseActivity implements LoginView {
         if (userInfo != null) {
             userInfo.clearDatas();
         }
+        // 退出或需重新登录后，启动页不再自动登录
+        PreferenceHelper.write(this, Config.USER_INFO, "loginpass", "");
         mLoginPresenter = new AssistPresenter(this, this);
     }
 
