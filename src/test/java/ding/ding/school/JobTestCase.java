@@ -39,7 +39,7 @@ public abstract class JobTestCase {
     protected static final String TEACHER = "13800000001";
     protected static final String STUDENT = "13800000002";
     protected static final String PARENT = "13800000004";
-    private static SchoolServer server;
+    protected static SchoolServer server;
 
     @Before
     public void startServer() throws IOException {
