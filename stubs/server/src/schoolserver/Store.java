@@ -186,13 +186,18 @@ class Store {
             w.startday = monday + w.offset * WEEK;
             w.endday = w.startday + WEEK - 1;
         }
+        // five days per class: the seeded ones, the others empty
         for (Clazz c : s.classes) {
             for (int sort = 1; sort <= 5; sort++) {
-                DutyDay d = new DutyDay();
+                int day = sort;
+                DutyDay d = find(s.dutydays, x -> x.classid == c.id && x.sort == day);
+                if (d == null) {
+                    d = new DutyDay();
+                    d.classid = c.id;
+                    d.sort = sort;
+                    s.dutydays.add(d);
+                }
                 d.id = s.newId();
-                d.classid = c.id;
-                d.sort = sort;
-                s.dutydays.add(d);
             }
         }
         for (Version v : s.versions) {

@@ -38,6 +38,7 @@ public abstract class CutPointDialog extends Dialog implements View.OnClickListe
         title_tv.setText(title);
 
         callbtn.setOnClickListener(this);
+        findViewById(R.id.cancelbtn).setOnClickListener(this);
 
     }
 
