@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.List;
 
 import ding.ding.school.model.entity.UserInfo;
 import ding.ding.school.ui.activitys.TS_AboutActivity;
@@ -35,12 +34,12 @@ public class StartAndAccountTest extends JobTestCase {
 
     @Test
     public void loginOpensHomeWithTheMenuOfTheUserType() {
-        List<String> teacher = visibleTexts(login(TEACHER));
-        assertTrue(teacher.toString(), teacher.contains("发布作业"));
-        assertFalse(teacher.contains("值日安排"));
-        List<String> student = visibleTexts(login(STUDENT));
-        assertTrue(student.toString(), student.contains("值日安排"));
-        assertFalse(student.contains("发布作业"));
+        TS_HomeActivity teacher = login(TEACHER);
+        waitUntil(() -> visibleTexts(teacher).contains("发布作业"));
+        assertFalse(visibleTexts(teacher).contains("值日安排"));
+        TS_HomeActivity student = login(STUDENT);
+        waitUntil(() -> visibleTexts(student).contains("值日安排"));
+        assertFalse(visibleTexts(student).contains("发布作业"));
     }
 
     @Test
