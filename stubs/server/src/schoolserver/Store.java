@@ -36,7 +36,7 @@ class Store {
     List<Assign> assigns = new ArrayList<>();
     List<Group> groups = new ArrayList<>();
     List<Post> posts = new ArrayList<>();
-    // ---- posted
+    // ---- posted (seed.json also gives themes and scores)
     List<Homework> homeworks = new ArrayList<>();
     List<Done> dones = new ArrayList<>();
     List<Theme> themes = new ArrayList<>();

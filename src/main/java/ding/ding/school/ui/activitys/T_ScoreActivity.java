@@ -12,13 +12,16 @@ import butterknife.InjectView;
 import ding.ding.school.R;
 import ding.ding.school.adapters.ListViewItemClickListener;
 import ding.ding.school.adapters.MyBaseAdapter;
+import ding.ding.school.model.entity.ClassInfo;
 import ding.ding.school.model.entity.MenuInfo;
 import ding.ding.school.model.entity.UserInfo;
 import ding.ding.school.presenter.ScorePresenter;
 import ding.ding.school.ui.common.BaseActivity;
+import ding.ding.school.ui.common.BaseListFragment;
 import ding.ding.school.ui.dialogs.SingleListDialog;
 import ding.ding.school.ui.fragments.CallBackListener;
 import ding.ding.school.ui.fragments.S_ScoreFragment;
+import ding.ding.school.ui.fragments.T_ScoreFragment;
 import ding.ding.school.ui.viewmodel.RecyclerListView;
 
 import org.kymjs.kjframe.KJDB;
@@ -32,8 +35,8 @@ public class T_ScoreActivity extends BaseActivity implements RecyclerListView, L
 
     ScorePresenter mScorePresenter;
 
-    S_ScoreFragment mTScoreFragment;
-    S_ScoreFragment mTrendFragment;
+    BaseListFragment mTScoreFragment;
+    BaseListFragment mTrendFragment;
     SingleListDialog mDialog;
     private int currentClassID;
 
@@ -74,14 +77,14 @@ public class T_ScoreActivity extends BaseActivity implements RecyclerListView, L
         // For user type 3 both fragments get the class id. Otherwise they get only a different
         // "type" and no "classid".
         if (userType == 3) {
-            mTScoreFragment = new S_ScoreFragment();
+            mTScoreFragment = new T_ScoreFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("type", 0);
             bundle.putInt("classid", classID);
             mTScoreFragment.setArguments(bundle);
 
 
-            mTrendFragment = new S_ScoreFragment();
+            mTrendFragment = new T_ScoreFragment();
             Bundle bundle2 = new Bundle();
             bundle2.putInt("type", 1);
             bundle2.putInt("classid", classID);
@@ -116,6 +119,7 @@ public class T_ScoreActivity extends BaseActivity implements RecyclerListView, L
 
         //顶部选择的班级目录切换的事件
         mDialog = new SingleListDialog(this);
+        mDialog.setmMenuList(KJDB.create().findAll(ClassInfo.class));
         mDialog.setDatasAndItemClick(new ListViewItemClickListener<MenuInfo>() {
             @Override
             public void itemClick(int position, MenuInfo value) {
