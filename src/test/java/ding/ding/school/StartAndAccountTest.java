@@ -44,10 +44,12 @@ public class StartAndAccountTest extends JobTestCase {
 
     @Test
     public void refusedLoginsShowTheirMessageAndStay() {
-        TS_LoginActivity login = submitLogin(STUDENT, "");
+        submitLogin("", "student123");
+        assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
+        submitLogin(STUDENT, "");
         assertEquals("请输入登录密码", ShadowToast.getTextOfLatestToast());
-        login = submitLogin(STUDENT, "wrong");
-        waitUntil(() -> ShadowToast.shownToastCount() == 2);
+        TS_LoginActivity login = submitLogin(STUDENT, "wrong");
+        waitUntil(() -> ShadowToast.shownToastCount() == 3);
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
