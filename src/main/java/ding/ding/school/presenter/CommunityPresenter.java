@@ -524,7 +524,7 @@ public class CommunityPresenter<T> extends BasePresenter{
     public void do_GroupNotice(){
         mBaseView.showSubmitDialog();
         String groupId = mSendDataView.getInputText(0);
-        String message = mSendDataView.getInputText(0);
+        String message = mSendDataView.getInputText(1);
         mCommunityModel.do_GroupNotice(groupId, message, new BaseLoadDataListener<Integer>() {
             @Override
             public void loadDataSuccess(Integer obj, int actionCode) {

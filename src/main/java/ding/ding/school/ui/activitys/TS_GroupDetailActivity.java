@@ -164,6 +164,7 @@ public class TS_GroupDetailActivity extends BaseActivity implements SendDataView
             });
         } else {
             groupmanager_ll.setVisibility(View.GONE);
+            mTitle.setRightText("");
         }
 
         // Identity 1 never gets the submit button shown here.

@@ -114,7 +114,10 @@ public class CommunityFragment extends BaseFragment implements RecyclerListView,
                     startActivityForResult(intent, 2);
                 } else {
                     ArrayList<Integer> groupIds = menuAdapter.getGroupMenuIds();
-                    TS_FindCommunityActivity.luch(getActivity(), groupIds);
+                    // from the fragment, so that a created group's RESULT_OK comes back here
+                    intent.setClass(getActivity(), TS_FindCommunityActivity.class);
+                    intent.putExtra("groupids", groupIds);
+                    startActivityForResult(intent, 1);
                 }
 
             }
