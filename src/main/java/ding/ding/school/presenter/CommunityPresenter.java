@@ -126,10 +126,10 @@ public class CommunityPresenter<T> extends BasePresenter{
             @Override
             public void loadDataSuccess(CommunityInfo obj, int actionCode) {
                 super.loadDataSuccess(obj, actionCode);
-                mCommunityView.setTopMenu(obj.getGroup());
                 // Refresh replaces the adapter's list, and a non-refresh call passes the page to
                 // setList as a follow-on load.
                 myBaseAdapter.setList(isRefresh, obj.getList());
+                mCommunityView.setTopMenu(obj.getGroup());
             }
         });
     }
