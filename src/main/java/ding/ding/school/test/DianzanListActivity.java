@@ -91,12 +91,13 @@ public class DianzanListActivity extends Activity {
                     @Override
                     public void onClick(View v) {
                         // The toggle is written back to mDatas so a rebound row keeps its state.
-                        // True draws frame 0; false plays the full animation.
+                        // A new like plays the full animation, ending on frame 28 as a liked row
+                        // is drawn; an undone like draws frame 0.
                         mDatas.set(position, !mDatas.get(position));
                         if (mDatas.get(position)) {
-                            surfaceview.start(0);
-                        } else {
                             surfaceview.start(2);
+                        } else {
+                            surfaceview.start(0);
                         }
 
                     }
