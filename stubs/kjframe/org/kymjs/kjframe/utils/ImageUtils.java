@@ -7,8 +7,10 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 public final class ImageUtils {
@@ -17,7 +19,7 @@ public final class ImageUtils {
     public static Bitmap decodeSampledBitmapFromFile(String pathName, int reqWidth, int reqHeight) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(pathName, options);
+        decodeFile(pathName, options);
         int sampleSize = 1;
         while (options.outWidth / (sampleSize * 2) >= Math.max(reqWidth, 1)
                 && options.outHeight / (sampleSize * 2) >= Math.max(reqHeight, 1)) {
@@ -25,7 +27,16 @@ public final class ImageUtils {
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sampleSize;
-        return BitmapFactory.decodeFile(pathName, options);
+        return decodeFile(pathName, options);
+    }
+
+    /** Through a stream the JDK closes: decodeFile's own close fails under Robolectric's native graphics on Java 17. */
+    private static Bitmap decodeFile(String pathName, BitmapFactory.Options options) {
+        try (InputStream in = new FileInputStream(pathName)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /**
