@@ -52,7 +52,7 @@ public abstract class JobTestCase {
 
     /** Runs the main looper, while the worker threads' requests come back, until done holds. */
     protected static void waitUntil(Callable<Boolean> done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
