@@ -3,7 +3,8 @@
  * app's screens reach (ding.ding.school.utils.Config) at MAIN_URL + "api.php?m=index&a=<action>",
  * with the reply envelope {"code", "message", "data"} the app's parsers read. It stores what is
  * posted and answers every read from its store, seeded from stubs/server/seed.json, and it serves
- * uploaded files (also under the s_/m_/b_ names the app asks for) and the seeded APK.
+ * uploaded files (also under the s_/m_/b_ names the app asks for), the seeded APK and the
+ * carousel picture.
  *
  * Run it on loopback (default port 8086, or the port given), from the project directory:
  *   mvn -q -B test-compile exec:java -Dexec.mainClass=schoolserver.SchoolServer -Dexec.classpathScope=test

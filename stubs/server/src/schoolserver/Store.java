@@ -195,6 +195,10 @@ class Store {
                 s.dutydays.add(d);
             }
         }
+        // the carousel pictures lie beside seed.json under their file names
+        for (Lunbo l : s.lunbo) {
+            s.files.put(l.litpic, Files.readAllBytes(dir.resolve(l.litpic.replaceFirst(".*/", ""))));
+        }
         for (Version v : s.versions) {
             s.files.put(APK_DIR + v.apk, Files.readAllBytes(dir.resolve(v.apk)));
         }

@@ -128,6 +128,7 @@ public class TS_HomeActivity extends BaseActivity implements BottonLinearLayout.
 
     @Override
     public void studentSeeHomeWork() {
+        mHomeWorkPagetype = 0;
         mBottonLinearLayout.onClickAtIndex(1);
     }
 
@@ -166,7 +167,6 @@ public class TS_HomeActivity extends BaseActivity implements BottonLinearLayout.
     @Override
     public void seeNotSubmitHomeWork() {
         // Set before switching to the homework tab so getHomeWorkType returns 2 when it opens.
-        // studentSeeHomeWork leaves the previous value in place.
         mHomeWorkPagetype = 2;
         mBottonLinearLayout.onClickAtIndex(1);
     }

@@ -312,7 +312,7 @@ public class HomeFragment extends BaseListFragment implements ClickCallBackListe
                 return;
             case 6:
                 intent.setClass(getActivity(), T_SendNoticeAndSuggestOrHomeWorkActivity.class);
-                intent.putExtra("senttype", 0);
+                intent.putExtra("sendtype", 0);
                 break;
             case 7:
                 createScore();

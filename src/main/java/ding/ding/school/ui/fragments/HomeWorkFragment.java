@@ -112,7 +112,7 @@ public class HomeWorkFragment extends BaseFragment implements RecyclerListView, 
                     Intent sendintent = new Intent();
                     //老师布置作业
                     sendintent.setClass(getActivity(), T_SendNoticeAndSuggestOrHomeWorkActivity.class);
-                    sendintent.putExtra("senttype", 0);
+                    sendintent.putExtra("sendtype", 0);
                     // Request code 1. onActivityResult reloads on RESULT_OK whatever the code.
                     startActivityForResult(sendintent, 1);
                 }
