@@ -123,9 +123,9 @@ public class GroupsTest extends JobTestCase {
         pickAndConfirm(members, "小明");
         // the owner is listed first
         assertEquals(List.of("小明", "王老师"), membersAfter(members, detail));
+        waitUntil(() -> visibleTexts(detail).contains("退出圈子"));
         List<String> shown = visibleTexts(detail);
-        assertTrue(shown.toString(), shown.contains("退出圈子"));
-        assertFalse(shown.contains("转让圈子") || shown.contains("发公告"));
+        assertFalse(shown.toString(), shown.contains("转让圈子") || shown.contains("发公告"));
     }
 
     @Test
@@ -134,7 +134,7 @@ public class GroupsTest extends JobTestCase {
         TS_MemberManagerActivity members = manage(detail, "删除成员");
         pickAndConfirm(members, "小明");
         assertEquals(List.of("王老师"), membersAfter(members, detail));
-        assertTrue(visibleTexts(detail).contains("成员（1人）"));
+        waitUntil(() -> visibleTexts(detail).contains("成员（1人）"));
     }
 
     @Test
