@@ -7,20 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
-import org.kymjs.kjframe.KJDB;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
 
-import ding.ding.school.model.entity.ClassInfo;
 import ding.ding.school.ui.activitys.S_WeekDutyCutSetActivity;
 import ding.ding.school.ui.activitys.TS_DutyWeekScoreListActivity;
 import ding.ding.school.ui.activitys.TS_HomeActivity;
@@ -35,15 +29,15 @@ public class ClassDutyTest extends JobTestCase {
     @Test
     public void dailyRosterFromMenuAndTabTeacherSwitchesClass() {
         TS_HomeActivity home = login(STUDENT);
-        click(home, "值日安排");
+        tap(home, "值日安排");
         waitForText(home, "周一");
         assertTrue(visibleTexts(home).contains("张小明"));
         assertTrue(visibleTexts(home).contains("擦黑板"));
 
         TS_HomeActivity teacher = openAffairTab(login(TEACHER));
         assertTrue(visibleTexts(teacher).contains("张小明"));
-        click(teacher, "初一(1)班");
-        click(dialog().getWindow().getDecorView(), "初一(2)班");
+        tap(teacher, "初一(1)班");
+        tap(dialog().getWindow().getDecorView(), "初一(2)班");
         waitUntil(() -> !visibleTexts(teacher).contains("张小明"));
         List<String> texts = visibleTexts(teacher);
         assertTrue(texts.toString(), texts.contains("初一(2)班") && texts.contains("周一"));
@@ -55,14 +49,14 @@ public class ClassDutyTest extends JobTestCase {
         T_DutyDetailActivity detail = openDay(home, "周二");
         detail.findViewById(R.id.add_btn).performClick();
         View picker = dialog().getWindow().getDecorView();
-        click(picker, "李小红");
+        tap(picker, "李小红");
         picker.findViewById(R.id.cancelbtn).performClick();
         type(detail, R.id.content_tv, "倒垃圾");
         detail.findViewById(R.id.submit_btn).performClick();
         waitUntil(detail::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
 
-        returnOk(home);
+        returnResult(detail, home);
         waitForText(home, "倒垃圾");
         assertTrue(visibleTexts(home).contains("李小红"));
     }
@@ -71,22 +65,21 @@ public class ClassDutyTest extends JobTestCase {
     public void savingADayWithNoStudentAsksForOne() {
         TS_HomeActivity home = openAffairTab(login(TEACHER));
         T_DutyDetailActivity detail = openDay(home, "周三");
-        detail.findViewById(R.id.submit_btn).performClick();
-        assertEquals("至少选择一名学生参加", ShadowToast.getTextOfLatestToast());
+        submitShows(detail, "至少选择一名学生参加");
         assertFalse(detail.isFinishing());
     }
 
     @Test
     public void weeklyPointsFromMenuAndTab() {
         TS_HomeActivity home = login(STUDENT);
-        click(home, "值周安排");
+        tap(home, "值周安排");
         waitForText(home, "上周");
         List<String> texts = visibleTexts(home);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("本周", "得分：100", "得分：97", "纪律，-3(上课讲话）")));
         assertFalse(texts.contains("扣分"));
 
         TS_HomeActivity teacher = openAffairTab(login(TEACHER));
-        click(teacher, "值周");
+        tap(teacher, "值周");
         waitForText(teacher, "值周设置");
         assertTrue(visibleTexts(teacher).contains("得分：97"));
     }
@@ -94,8 +87,8 @@ public class ClassDutyTest extends JobTestCase {
     @Test
     public void weekRankingListsTheClassesByPoints() {
         TS_HomeActivity home = login(STUDENT);
-        click(home, "值周安排");
-        clickWhenShown(home, "当前排名：2");
+        tap(home, "值周安排");
+        tap(home, "当前排名：2");
         TS_DutyWeekScoreListActivity ranking = next(home, TS_DutyWeekScoreListActivity.class);
         waitForText(ranking, "初一(1)班");
         List<String> texts = visibleTexts(ranking);
@@ -106,19 +99,18 @@ public class ClassDutyTest extends JobTestCase {
     @Test
     public void classMasterSetsTheInspectorsOfAWeek() {
         TS_HomeActivity home = openAffairTab(login(TEACHER));
-        click(home, "值周");
-        clickWhenShown(home, "值周设置");
+        tap(home, "值周");
+        tap(home, "值周设置");
         TS_WeekDutyListActivity list = next(home, TS_WeekDutyListActivity.class);
         waitForText(list, "李小红");
-        click(list, "下周");
+        tap(list, "下周");
         T_WeekDutySetActivity set = next(list, T_WeekDutySetActivity.class);
-        clickWhenShown(set, "初一(2)班");
-        set.findViewById(R.id.submit_btn).performClick();
-        waitUntil(() -> "值周安排已保存".equals(ShadowToast.getTextOfLatestToast()));
+        tap(set, "初一(2)班");
+        submitShows(set, "值周安排已保存");
         set.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(set).getResultCode());
 
-        returnOk(list);
+        returnResult(set, list);
         waitForText(list, "张小明");
         List<String> texts = visibleTexts(list);
         assertEquals("初一(2)班", texts.get(texts.indexOf("张小明") + 1));
@@ -127,94 +119,43 @@ public class ClassDutyTest extends JobTestCase {
     @Test
     public void inspectorDeductsPointsFromAClass() {
         TS_HomeActivity home = login(INSPECTOR);
-        click(home, "值周安排");
-        clickWhenShown(home, "扣分");
+        tap(home, "值周安排");
+        tap(home, "扣分");
         TS_WeekDutyListActivity list = next(home, TS_WeekDutyListActivity.class);
-        clickWhenShown(list, "初一(2)班");
+        tap(list, "初一(2)班");
         S_WeekDutyCutSetActivity cut = next(list, S_WeekDutyCutSetActivity.class);
         waitForText(cut, "卫生-2分");
-        click(cut, "纪律-3分");
+        tap(cut, "纪律-3分");
         Dialog cancelled = dialog();
         cancelled.findViewById(R.id.cancelbtn).performClick();
         assertFalse(cancelled.isShowing());
-        click(cut, "卫生-2分");
+        tap(cut, "卫生-2分");
         Dialog remark = dialog();
         ((EditText) remark.findViewById(R.id.message)).setText("地面有纸屑");
         remark.findViewById(R.id.callbtn).performClick();
         waitUntil(cut::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(cut).getResultCode());
 
-        returnOk(list);
+        returnResult(cut, list);
         waitForText(list, "卫生-2(地面有纸屑） ");
-        click(home, "当前排名：1");
+        tap(home, "当前排名：1");
         TS_DutyWeekScoreListActivity ranking = next(home, TS_DutyWeekScoreListActivity.class);
         waitForText(ranking, "98");
     }
 
     /** Opens the affair tab once the teacher's classes are stored, and waits for the roster. */
     private static TS_HomeActivity openAffairTab(TS_HomeActivity home) {
-        waitUntil(() -> !KJDB.create().findAll(ClassInfo.class).isEmpty());
-        click(home, "事务");
+        waitForClasses();
+        tap(home, "事务");
         waitForText(home, "周一");
         return home;
     }
 
     /** The class master taps a day of the roster; returns the day's page once loaded. */
     private static T_DutyDetailActivity openDay(TS_HomeActivity home, String day) {
-        click(home, day);
+        tap(home, day);
         T_DutyDetailActivity detail = next(home, T_DutyDetailActivity.class);
         waitUntil(() -> text(detail.getWindow().getDecorView(), R.id.week_tv).equals(day));
         return detail;
-    }
-
-    /** Waits until the text shows under the activity's window. */
-    private static void waitForText(Activity activity, String text) {
-        try {
-            waitUntil(() -> visibleTexts(activity).contains(text));
-        } catch (AssertionError e) {
-            throw new AssertionError("no \"" + text + "\" in " + visibleTexts(activity), e);
-        }
-    }
-
-    private static void clickWhenShown(Activity activity, String text) {
-        waitForText(activity, text);
-        click(activity, text);
-    }
-
-    /** Hands RESULT_OK to from for the activity it started last for a result. */
-    private static void returnOk(Activity from) {
-        shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
-    }
-
-    private static void click(Activity activity, String text) {
-        click(activity.getWindow().getDecorView(), text);
-    }
-
-    /** Clicks the shown text view with the text, or its nearest ancestor that takes clicks. */
-    private static void click(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("no \"" + text + "\" in " + visibleTexts(root));
-        }
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View root, String text) {
-        if (root.isShown() && root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -3,14 +3,12 @@ package ding.ding.school;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.ContentProvider;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -18,23 +16,18 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.android.controller.ContentProviderController;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -45,11 +38,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -74,43 +64,41 @@ public class CommunityPostsTest extends JobTestCase {
     @Test
     public void communityTabListsPostsByTypeAndGroupPagesAndRefreshes() throws Exception {
         for (int i = 1; i <= 20; i++) {
-            postAs(STUDENT2, "1", "第" + i + "条");
+            api(STUDENT2, "do_forumpost", "type", "1", "message", "第" + i + "条");
         }
-        postAs(STUDENT2, "2", "班里的动态");
+        api(STUDENT2, "do_forumpost", "type", "2", "message", "班里的动态");
         TS_HomeActivity home = community(STUDENT);
         assertTrue(visibleTexts(home).containsAll(Arrays.asList("全校", "本班", "读书会", "第20条")));
         assertEquals(20, posts(home).getAdapter().getItemCount());
         while (posts(home).canScrollVertically(1)) {
-            drag(posts(home), -300);
+            drag(posts(home), 100, posts(home).getHeight() - 10, 0, -300);
         }
         waitUntil(() -> posts(home).getAdapter().getItemCount() == 21);
         DynamicsInfo last = (DynamicsInfo) ((MyBaseAdapter<?>) posts(home).getAdapter()).getmList().get(20);
         assertEquals(WELCOME, last.getMessage());
 
-        postAs(TEACHER, "1", "新通知");
+        api(TEACHER, "do_forumpost", "type", "1", "message", "新通知");
         while (posts(home).canScrollVertically(-1)) {
-            drag(posts(home), 300);
+            drag(posts(home), 100, 10, 0, 300);
         }
-        drag(posts(home), 300);
+        drag(posts(home), 100, 10, 0, 300);
         waitUntil(() -> text(posts(home).getChildAt(0), R.id.content_tv).equals("新通知"));
         assertEquals(20, posts(home).getAdapter().getItemCount());
 
         tap(home, "本班");
-        waitUntil(() -> visibleTexts(home).contains("班里的动态"));
+        waitForText(home, "班里的动态");
         tap(home, "读书会");
-        waitUntil(() -> visibleTexts(home).contains("这周我在读《西游记》。"));
+        waitForText(home, "这周我在读《西游记》。");
         assertEquals(1, posts(home).getAdapter().getItemCount());
     }
 
     @Test
     public void myCommunityListsOwnPostsAndGoesBack() throws Exception {
-        postAs(STUDENT, "1", "别人的动态");
+        api(STUDENT, "do_forumpost", "type", "1", "message", "别人的动态");
         TS_HomeActivity home = login(TEACHER);
-        ((BottonLinearLayout) home.findViewById(R.id.bottonlinearlayout)).onClickAtIndex(4);
-        shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(R.id.mycommunity_ll).performClick();
+        openMyTabRow(home, R.id.mycommunity_ll);
         TS_MyCommunityActivity mine = next(home, TS_MyCommunityActivity.class);
-        waitUntil(() -> visibleTexts(mine).contains(WELCOME));
+        waitForText(mine, WELCOME);
         List<String> shown = visibleTexts(mine);
         assertTrue(shown.toString(), shown.contains("我的圈子"));
         assertFalse(shown.contains("别人的动态"));
@@ -122,13 +110,12 @@ public class CommunityPostsTest extends JobTestCase {
     @Test
     public void publishPostWithACameraShotAndPicturesChosenFromTheDevice() throws Exception {
         for (int i = 0; i < 3; i++) {
-            deviceImage("p" + i + ".jpg", 0xff0000 >> (8 * i));
+            deviceImage("p" + i + ".jpg", jpeg(0xff0000 >> (8 * i)));
         }
         TS_HomeActivity home = community(STUDENT);
         home.findViewById(R.id.createdynamic_iv).performClick();
         TS_CreateDynamicActivity create = next(home, TS_CreateDynamicActivity.class);
-        create.findViewById(R.id.submit_btn).performClick();
-        waitUntil(() -> "请输入动态内容".equals(ShadowToast.getTextOfLatestToast()));
+        submitShows(create, "请输入动态内容");
 
         // a camera shot into the file the screen names, on the device's storage
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -150,7 +137,7 @@ public class CommunityPostsTest extends JobTestCase {
         create.findViewById(R.id.pic2_iv).performClick();
         tap(dialog().getWindow().getDecorView(), "从相册选择");
         TS_MultiImageSelectorActivity selector = next(create, TS_MultiImageSelectorActivity.class);
-        AdapterView<?> grid = first(selector.getWindow().getDecorView(), AdapterView.class);
+        AdapterView<?> grid = findFirst(selector.getWindow().getDecorView(), AdapterView.class);
         assertEquals(3, grid.getCount());
         grid.performItemClick(null, 2, 2);
         grid.performItemClick(null, 0, 0);
@@ -169,7 +156,9 @@ public class CommunityPostsTest extends JobTestCase {
         for (int i = 0; i < 3; i++) {
             // the list loads the middle size, m_<name>
             String url = Config.MAIN_URL + ((String) paths.get(i)).replaceFirst("[^/]*$", "m_$0");
-            assertArrayEquals(Files.readAllBytes(new File(sent.get(i)).toPath()), read(new URL(url).openStream()));
+            try (InputStream picture = new URL(url).openStream()) {
+                assertArrayEquals(Files.readAllBytes(new File(sent.get(i)).toPath()), picture.readAllBytes());
+            }
         }
     }
 
@@ -178,7 +167,7 @@ public class CommunityPostsTest extends JobTestCase {
         TS_HomeActivity home = community(STUDENT2);
         posts(home).getChildAt(0).findViewById(R.id.comment_btn).performClick();
         dialog().findViewById(R.id.agree_ll).performClick();
-        waitUntil(() -> visibleTexts(home).contains("小明、小红"));
+        waitForText(home, "小明、小红");
 
         posts(home).getChildAt(0).findViewById(R.id.comment_btn).performClick();
         dialog().findViewById(R.id.comment_ll).performClick();
@@ -188,18 +177,17 @@ public class CommunityPostsTest extends JobTestCase {
         waitUntil(() -> "请输入评论内容".equals(ShadowToast.getTextOfLatestToast()));
         ((TextView) tab.findViewById(R.id.input_et)).setText("说得好");
         tab.findViewById(R.id.submit_btn).performClick();
-        waitUntil(() -> visibleTexts(home).contains("小红:说得好"));
+        waitForText(home, "小红:说得好");
         assertEquals(View.GONE, tab.findViewById(R.id.inputlayout).getVisibility());
 
         tap(home, "小明:谢谢王老师！");
         assertEquals("回复小明：", ((TextView) tab.findViewById(R.id.input_et)).getHint().toString());
         ((TextView) tab.findViewById(R.id.input_et)).setText("不客气");
         tab.findViewById(R.id.submit_btn).performClick();
-        waitUntil(() -> visibleTexts(home).contains("小红回复小明:不客气"));
+        waitForText(home, "小红回复小明:不客气");
 
         // what others load from the server
-        String[] session = session(TEACHER);
-        String list = call("getforumpost", "uid", session[0], "token", session[1], "type", "1");
+        String list = api(TEACHER, "getforumpost", "type", "1");
         assertTrue(list, list.contains("{\"uid\":3,\"nickname\":\"小红\"}"));
         assertTrue(list, list.contains("\"comment\":\"说得好\""));
         assertTrue(list, list.matches(".*\"comment\":\"不客气\"[^}]*\"reply_nickname\":\"小明\".*"));
@@ -207,7 +195,7 @@ public class CommunityPostsTest extends JobTestCase {
 
     @Test
     public void postPicturesOpenFullScreen() throws Exception {
-        postAs(TEACHER, "1", "运动会", jpeg(0xff0000), jpeg(0x00ff00));
+        api(TEACHER, "do_forumpost", "type", "1", "message", "运动会", "pic1", jpeg(0xff0000), "pic2", jpeg(0x00ff00));
         TS_HomeActivity home = community(STUDENT);
         RecyclerView pics = posts(home).getChildAt(0).findViewById(R.id.picrecyclerview);
         pics.getChildAt(1).performClick();
@@ -216,7 +204,7 @@ public class CommunityPostsTest extends JobTestCase {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         assertEquals(2, ((LinearLayout) show.findViewById(R.id.indicatelayout)).getChildCount());
-        first(pager, ImageView.class).performClick();
+        findFirst(pager, ImageView.class).performClick();
         assertTrue(show.isFinishing());
     }
 
@@ -297,91 +285,6 @@ public class CommunityPostsTest extends JobTestCase {
         return child == null ? null : (RecyclerView) child.getView().findViewById(R.id.recyclerview);
     }
 
-    /** Taps the shown text: its clickable ancestor, or its row in a list. */
-    private static void tap(Activity activity, String text) {
-        tap(activity.getWindow().getDecorView(), text);
-    }
-
-    private static void tap(View root, String text) {
-        View v = find(root, text);
-        assertNotNull("no " + text, v);
-        for (; v != null; v = (View) v.getParent()) {
-            if (v.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            if (v.hasOnClickListeners()) {
-                v.performClick();
-                return;
-            }
-        }
-    }
-
-    private static View find(View root, String text) {
-        if (root.isShown() && root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View v = find(((ViewGroup) root).getChildAt(i), text);
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
-    }
-
-    /** The first view of a type under root, root included. */
-    private static <T> T first(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T v = first(((ViewGroup) root).getChildAt(i), type);
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
-    }
-
-    /** A finger drag over the view by dy pixels (down is positive), too slow to fling. */
-    private static void drag(View view, int dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = dy > 0 ? 10 : view.getHeight() - 10;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 1000, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 11000, MotionEvent.ACTION_UP, x, y + dy, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Hands the result of a finished screen back to the screen that started it. */
-    private static void returnResult(Activity finished, Activity caller) {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-                shadowOf(finished).getResultIntent());
-    }
-
-    /** A picture in the device's gallery: a MediaStore row as a camera app adds it, and its file. */
-    private static void deviceImage(String name, int rgb) throws Exception {
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
-        values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/");
-        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        File file;
-        try (Cursor c = resolver.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-            c.moveToFirst();
-            file = new File(c.getString(0));
-        }
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), jpeg(rgb));
-    }
-
     /** A small real JPEG of one colour. */
     private static byte[] jpeg(int rgb) throws Exception {
         BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
@@ -390,51 +293,6 @@ public class CommunityPostsTest extends JobTestCase {
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "jpg", out);
-        return out.toByteArray();
-    }
-
-    /** uid and token of a fresh login of the account, as another phone would hold them. */
-    private static String[] session(String mobile) throws Exception {
-        String login = call("login", "mobile", mobile, "pwd", password(mobile));
-        return new String[]{login.replaceFirst(".*\"uid\":(\\d+).*", "$1"), login.replaceFirst(".*\"token\":\"(\\w+)\".*", "$1")};
-    }
-
-    /** Posts as the account from another phone, straight to the server. */
-    private static void postAs(String mobile, String type, String message, byte[]... pics) throws Exception {
-        String[] session = session(mobile);
-        List<Object> fields = new ArrayList<>(Arrays.asList("uid", session[0], "token", session[1], "type", type, "message", message));
-        for (int i = 0; i < pics.length; i++) {
-            fields.add("pic" + (i + 1));
-            fields.add(pics[i]);
-        }
-        call("do_forumpost", fields.toArray());
-    }
-
-    /** One multipart request to the server's API; byte[] values go as files. */
-    private static String call(String action, Object... fields) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Config.MAIN_DATA_URL + action).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=BOUNDARY");
-        try (OutputStream out = c.getOutputStream()) {
-            for (int i = 0; i < fields.length; i += 2) {
-                boolean file = fields[i + 1] instanceof byte[];
-                out.write(("--BOUNDARY\r\nContent-Disposition: form-data; name=\"" + fields[i] + "\""
-                        + (file ? "; filename=\"" + fields[i] + ".jpg\"" : "") + "\r\n\r\n").getBytes("UTF-8"));
-                out.write(file ? (byte[]) fields[i + 1] : String.valueOf(fields[i + 1]).getBytes("UTF-8"));
-                out.write("\r\n".getBytes("UTF-8"));
-            }
-            out.write("--BOUNDARY--\r\n".getBytes("UTF-8"));
-        }
-        return new String(read(c.getInputStream()), "UTF-8");
-    }
-
-    private static byte[] read(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        in.close();
         return out.toByteArray();
     }
 }

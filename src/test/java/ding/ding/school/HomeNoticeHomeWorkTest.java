@@ -5,32 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import org.json.JSONObject;
 import org.junit.Test;
-import org.kymjs.kjframe.KJDB;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
 import ding.ding.school.adapters.MenuAdapter;
-import ding.ding.school.model.entity.ClassInfo;
 import ding.ding.school.ui.activitys.S_HomeWorkDetailActivity;
 import ding.ding.school.ui.activitys.TS_HomeActivity;
 import ding.ding.school.ui.activitys.TS_ImageShowActivity;
@@ -56,7 +44,7 @@ public class HomeNoticeHomeWorkTest extends JobTestCase {
         waitUntil(() -> feed.getAdapter().getItemCount() == 23);
         api(STUDENT, "do_forumpost", "type", "1", "message", "新帖子");
         pull(feed);
-        waitUntil(() -> visibleTexts(feed).contains("新帖子"));
+        waitForText(feed, "新帖子");
         assertEquals(22, feed.getAdapter().getItemCount());
     }
 
@@ -86,17 +74,15 @@ public class HomeNoticeHomeWorkTest extends JobTestCase {
         // empty comment
         post.findViewById(R.id.comment_btn).performClick();
         dialog().findViewById(R.id.comment_ll).performClick();
-        home.findViewById(R.id.submit_btn).performClick();
-        waitUntil(() -> "请输入评论内容".equals(ShadowToast.getTextOfLatestToast()));
+        submitShows(home, "请输入评论内容");
         type(home, R.id.input_et, "写得好");
-        home.findViewById(R.id.submit_btn).performClick();
-        waitUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        submitShows(home, "评论成功");
         // reply to the first comment
         RecyclerView replies = feed.getChildAt(2).findViewById(R.id.commentrecyclerview);
         replies.getChildAt(0).performClick();
         type(home, R.id.input_et, "不客气");
         home.findViewById(R.id.submit_btn).performClick();
-        waitUntil(() -> visibleTexts(feed).contains("王老师回复小明:不客气"));
+        waitForText(feed, "王老师回复小明:不客气");
         List<String> stored = visibleTexts(home(TEACHER));
         assertTrue(stored.toString(), stored.containsAll(Arrays.asList("小明、王老师", "王老师:写得好", "王老师回复小明:不客气")));
     }
@@ -143,7 +129,7 @@ public class HomeNoticeHomeWorkTest extends JobTestCase {
         waitUntil(() -> visibleTexts(home).contains("背课文") && !visibleTexts(home).contains("做练习"));
         // the home menu's 作业 opens all homework, whichever list was shown last
         home.findViewById(R.id.tab_home).performClick();
-        waitUntil(() -> visibleTexts(home).contains("提交作业"));
+        waitForText(home, "提交作业");
         tap(home, "作业");
         waitUntil(() -> visibleTexts(home).containsAll(Arrays.asList("背课文", "做练习")));
         TS_HomeActivity teacher = home(TEACHER);
@@ -166,7 +152,8 @@ public class HomeNoticeHomeWorkTest extends JobTestCase {
         detail.findViewById(R.id.submit_btn).performClick();
         waitUntil(() -> !detail.findViewById(R.id.submit_btn).isShown());
         assertEquals("作业提交成功", ShadowToast.getTextOfLatestToast());
-        back(home, detail);
+        detail.onBackPressed();
+        returnResult(detail, home);
         waitUntil(() -> !visibleTexts(home).contains("背课文"));
         tap(home, "全部提交");
         waitUntil(() -> !visibleTexts(home).contains("做练习"));
@@ -177,7 +164,7 @@ public class HomeNoticeHomeWorkTest extends JobTestCase {
     @Test
     public void teacherPublishesHomeworkToChosenClasses() {
         TS_HomeActivity home = home(TEACHER);
-        waitUntil(() -> !KJDB.create().findAll(ClassInfo.class).isEmpty());
+        waitForClasses();
         tap(home, "发布作业");
         assertEquals(0, shadowOf(home).peekNextStartedActivity().getIntExtra("sendtype", -1));
         T_SendNoticeAndSuggestOrHomeWorkActivity send = next(home, T_SendNoticeAndSuggestOrHomeWorkActivity.class);
@@ -207,7 +194,7 @@ public class HomeNoticeHomeWorkTest extends JobTestCase {
         api(PARENT, "do_homeworkdone");
         TS_HomeActivity home = home(TEACHER);
         home.findViewById(R.id.tab_homework).performClick();
-        waitUntil(() -> visibleTexts(home).contains("背课文"));
+        waitForText(home, "背课文");
         tap(home, "背课文");
         T_HomeWorkCompletelActivity done = next(home, T_HomeWorkCompletelActivity.class);
         waitUntil(() -> visibleTexts(done).containsAll(Arrays.asList("张小明", "李小红:", "138-0000-0003")));
@@ -221,7 +208,7 @@ public class HomeNoticeHomeWorkTest extends JobTestCase {
     @Test
     public void teacherPublishesANoticeThatTheClassReads() {
         TS_HomeActivity home = home(TEACHER);
-        waitUntil(() -> !KJDB.create().findAll(ClassInfo.class).isEmpty());
+        waitForClasses();
         tap(home, "发布通知");
         T_SendNoticeAndSuggestOrHomeWorkActivity send = next(home, T_SendNoticeAndSuggestOrHomeWorkActivity.class);
         send.findViewById(R.id.selectclass_tv).performClick();
@@ -242,9 +229,7 @@ public class HomeNoticeHomeWorkTest extends JobTestCase {
     @Test
     public void feedbackFromTheMyTab() {
         TS_HomeActivity home = home(STUDENT);
-        home.findViewById(R.id.tab_my).performClick();
-        waitUntil(() -> home.findViewById(R.id.suggest_ll) != null);
-        home.findViewById(R.id.suggest_ll).performClick();
+        openMyTabRow(home, R.id.suggest_ll);
         T_SendNoticeAndSuggestOrHomeWorkActivity send = next(home, T_SendNoticeAndSuggestOrHomeWorkActivity.class);
         assertFalse(send.findViewById(R.id.selectclass_tv).isShown());
         type(send, R.id.content_tv, "希望多布置阅读作业");
@@ -267,99 +252,13 @@ public class HomeNoticeHomeWorkTest extends JobTestCase {
         return ((MenuAdapter) menu.getAdapter()).isHasNewHomeWork();
     }
 
-    /** Submits the form and expects the message the code shows for what is missing. */
-    private static void submitShows(Activity form, String message) {
-        form.findViewById(R.id.submit_btn).performClick();
-        waitUntil(() -> message.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** Taps the shown text as a finger does: the nearest clickable view holding it gets the click. */
-    private static void tap(Activity activity, String text) {
-        tap(activity.getWindow().getDecorView(), text);
-    }
-
-    private static void tap(View root, String text) {
-        View view = find(root, text);
-        assertTrue(text + " not shown in " + visibleTexts(root), view != null);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View root, String text) {
-        if (root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Presses back on the child screen and hands its result to the screen that started it. */
-    private static void back(Activity host, Activity child) {
-        child.onBackPressed();
-        shadowOf(host).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
     /** Drags the list up to its end and lets go. */
     private static void scrollToEnd(RecyclerView list) {
-        drag(list, 200, -100000);
+        drag(list, 100, 200, 0, -100000);
     }
 
     /** Pulls the list down from its top and lets go. */
     private static void pull(RecyclerView list) {
-        drag(list, 100, 100000);
-    }
-
-    /** A finger's drag from y to y + dy, held still before it lifts, so that it does not fling. */
-    private static void drag(View view, float y, float dy) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, y, 0));
-        for (int step = 1; step <= 10; step++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(0, step * 50, MotionEvent.ACTION_MOVE, 100, y + dy * step / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_MOVE, 100, y + dy, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 100, y + dy, 0));
-        waitUntil(() -> true);
-    }
-
-    /** Calls the server's API as the account, as another user's app does; byte[] values go as files. */
-    private static void api(String account, String action, Object... keysAndValues) {
-        try {
-            JSONObject login = post("login", "mobile", account, "pwd", password(account)).getJSONObject("data");
-            Object[] all = new Object[keysAndValues.length + 4];
-            System.arraycopy(new Object[]{"uid", login.get("uid"), "token", login.get("token")}, 0, all, 0, 4);
-            System.arraycopy(keysAndValues, 0, all, 4, keysAndValues.length);
-            JSONObject reply = post(action, all);
-            assertEquals(reply.toString(), 200, reply.getInt("code"));
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static JSONObject post(String action, Object... keysAndValues) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("school.url")
-                + "api.php?m=index&a=" + action).openConnection();
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "multipart/form-data; boundary=part");
-        try (OutputStream out = http.getOutputStream()) {
-            for (int i = 0; i < keysAndValues.length; i += 2) {
-                Object value = keysAndValues[i + 1];
-                out.write(("--part\r\nContent-Disposition: form-data; name=\"" + keysAndValues[i] + "\""
-                        + (value instanceof byte[] ? "; filename=\"f.jpg\"" : "") + "\r\n\r\n")
-                        .getBytes(StandardCharsets.UTF_8));
-                out.write(value instanceof byte[] ? (byte[]) value
-                        : String.valueOf(value).getBytes(StandardCharsets.UTF_8));
-                out.write("\r\n".getBytes(StandardCharsets.UTF_8));
-            }
-            out.write("--part--\r\n".getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = http.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+        drag(list, 100, 100, 0, 100000);
     }
 }

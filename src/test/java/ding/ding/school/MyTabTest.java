@@ -6,23 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentResolver;
-import android.content.ContentValues;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -31,13 +25,12 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import org.junit.Test;
 import org.kymjs.kjframe.KJDB;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
-import java.io.File;
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.net.URL;
@@ -84,10 +77,10 @@ public class MyTabTest extends JobTestCase {
         type(input, R.id.content_tv, "明明");
         clickTitleRight(input);
         waitUntil(input::isFinishing);
-        returnResult(profile, input);
+        returnResult(input, profile);
         assertEquals("明明", text(root(profile), R.id.nickname_tv));
         profile.onBackPressed();
-        returnResult(home, profile);
+        returnResult(profile, home);
         assertEquals("明明", text(my.getView(), R.id.username_tv));
         // the server keeps it: the next login reads it back
         assertEquals("明明", text(openMyTab(login(STUDENT)).getView(), R.id.username_tv));
@@ -108,7 +101,7 @@ public class MyTabTest extends JobTestCase {
         // the camera tile comes first
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         assertTrue(picker.isFinishing());
-        returnResult(profile, picker);
+        returnResult(picker, profile);
 
         TS_ClipPictureActivity clip = next(profile, TS_ClipPictureActivity.class);
         ImageView photo = (ImageView) ((ClipImageLayout) clip.findViewById(R.id.id_clipImageLayout)).getChildAt(0);
@@ -118,7 +111,7 @@ public class MyTabTest extends JobTestCase {
         float[] matrix = new float[9];
         photo.getImageMatrix().getValues(matrix);
         assertTrue("zoomed to " + matrix[0], matrix[0] > 1.5f);
-        drag(photo, 100);
+        drag(photo, photo.getWidth() / 2f, photo.getHeight() / 2f, 100, 0);
         clip.findViewById(R.id.submit).performClick();
         waitUntil(clip::isFinishing);
 
@@ -130,11 +123,11 @@ public class MyTabTest extends JobTestCase {
         assertColor(RED, held.getRGB(600, 400));
         assertColor(BLUE, held.getRGB(700, 400));
 
-        returnResult(profile, clip);
+        returnResult(clip, profile);
         ImageView shown = profile.findViewById(R.id.headicon_iv);
         waitUntil(() -> showsLoadedPicture(shown));
         profile.onBackPressed();
-        returnResult(home, profile);
+        returnResult(profile, home);
         ImageView header = my.getView().findViewById(R.id.icon_iv);
         waitUntil(() -> showsLoadedPicture(header));
     }
@@ -151,7 +144,7 @@ public class MyTabTest extends JobTestCase {
     @Test
     public void passwordChangeChecksItsFieldsAndReplacesTheLogin() {
         TS_HomeActivity home = login(STUDENT);
-        openMyTab(home).getView().findViewById(R.id.updatepass_ll).performClick();
+        openMyTabRow(home, R.id.updatepass_ll);
         TS_UpdatePwdActivity pwd = next(home, TS_UpdatePwdActivity.class);
         assertEquals("请输入原密码", submitPassword(pwd, "", "", ""));
         assertEquals("请输入新密码", submitPassword(pwd, "student123", "", ""));
@@ -175,9 +168,9 @@ public class MyTabTest extends JobTestCase {
     @Test
     public void helpListsTheArticles() {
         TS_HomeActivity home = login(TEACHER);
-        openMyTab(home).getView().findViewById(R.id.myhelp_ll).performClick();
+        openMyTabRow(home, R.id.myhelp_ll);
         TS_MyHelpActivity help = next(home, TS_MyHelpActivity.class);
-        waitUntil(() -> visibleTexts(help).contains("家长如何提交作业？"));
+        waitForText(help, "家长如何提交作业？");
         List<String> texts = visibleTexts(help);
         assertTrue(texts.toString(), texts.contains("如何修改密码？"));
     }
@@ -239,24 +232,15 @@ public class MyTabTest extends JobTestCase {
     private static void galleryPicture() throws Exception {
         // the device's storage is there (Robolectric's default is none)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, "class.png");
-        values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/");
-        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        File file;
-        try (Cursor cursor = resolver.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-            cursor.moveToFirst();
-            file = new File(cursor.getString(0));
-        }
-        file.getParentFile().mkdirs();
         BufferedImage image = new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 600; x++) {
             for (int y = 0; y < 400; y++) {
                 image.setRGB(x, y, x < 300 ? RED : BLUE);
             }
         }
-        ImageIO.write(image, "png", file);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        deviceImage("class.png", png.toByteArray());
     }
 
     /** JPEG keeps colours only near their values. */
@@ -285,43 +269,10 @@ public class MyTabTest extends JobTestCase {
         touch(view, t + 240, MotionEvent.ACTION_UP, cx - s, cy - s);
     }
 
-    /** One finger moves right by dx from the view's centre. */
-    private static void drag(View view, float dx) {
-        long t = SystemClock.uptimeMillis() + 1000;
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        touch(view, t, MotionEvent.ACTION_DOWN, x, y);
-        for (int i = 1; i <= 10; i++) {
-            touch(view, t + i * 20, MotionEvent.ACTION_MOVE, x + dx * i / 10, y);
-        }
-        touch(view, t + 220, MotionEvent.ACTION_UP, x + dx, y);
-    }
-
-    /** One touch event with a finger at each x, y pair. */
-    private static void touch(View view, long time, int action, float... xy) {
-        int count = xy.length / 2;
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
-        for (int i = 0; i < count; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
-            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-            coords[i].pressure = 1;
-            coords[i].size = 1;
-        }
-        MotionEvent event = MotionEvent.obtain(time, time, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static MyFragment openMyTab(TS_HomeActivity home) {
         home.findViewById(R.id.tab_my).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return (MyFragment) home.getSupportFragmentManager().findFragmentByTag(MyFragment.class.getName());
+        return fragment(home, MyFragment.class);
     }
 
     private static TS_UpdateUserInfoActivity openProfile(TS_HomeActivity home, MyFragment my) {
@@ -334,27 +285,7 @@ public class MyTabTest extends JobTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Hands the finished called screen's result back to its caller, as the system does. */
-    private static void returnResult(Activity caller, Activity called) {
-        shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivityForResult().intent,
-                shadowOf(called).getResultCode(), shadowOf(called).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static View root(Activity activity) {
         return activity.getWindow().getDecorView();
-    }
-
-    private static <T extends View> T findFirst(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = findFirst(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

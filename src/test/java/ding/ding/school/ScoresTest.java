@@ -3,17 +3,13 @@ package ding.ding.school;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -35,36 +31,36 @@ public class ScoresTest extends JobTestCase {
     @Test
     public void studentSeesScoreSheetsAndTrend() {
         TS_HomeActivity home = login(STUDENT);
-        click(home, "成绩");
+        tap(home, "成绩");
         T_ScoreActivity scores = next(home, T_ScoreActivity.class);
-        waitUntil(() -> visibleTexts(scores).contains("期中考试"));
+        waitForText(scores, "期中考试");
         List<String> sheet = visibleTexts(scores);
         assertTrue(sheet.toString(), sheet.containsAll(List.of("月考", "总分：180", "语文:92", "数学:88")));
-        click(scores, "成绩趋势");
-        waitUntil(() -> visibleTexts(scores).contains("语文"));
+        tap(scores, "成绩趋势");
+        waitForText(scores, "语文");
         List<String> trend = visibleTexts(scores);
         assertTrue(trend.toString(), trend.containsAll(List.of("数学", "平均：86.5", "最高：92.0", "最低：80.0")));
-        click(scores, "语文");
+        tap(scores, "语文");
         TS_SubjectScoreTrendActivity subject = next(scores, TS_SubjectScoreTrendActivity.class);
-        waitUntil(() -> visibleTexts(subject).contains("本次排名：1"));
+        waitForText(subject, "本次排名：1");
         assertTrue(visibleTexts(subject).containsAll(List.of("总排名：2", "92 分", "80 分")));
     }
 
     @Test
     public void subjectTrendShowsTheClassThenTheStudentTheTeacherPicks() {
         T_ScoreActivity scores = openClass1Scores();
-        click(scores, "成绩趋势");
-        click(scores, "语文");
+        tap(scores, "成绩趋势");
+        tap(scores, "语文");
         TS_SubjectScoreTrendActivity trend = next(scores, TS_SubjectScoreTrendActivity.class);
-        waitUntil(() -> visibleTexts(trend).contains("月考"));
+        waitForText(trend, "月考");
         List<String> all = visibleTexts(trend);
         assertTrue(all.toString(), all.containsAll(List.of("语文成绩", "平均分：92", "本次排名：—", "92 分", "85 分")));
-        click(trend, "全部");
-        click(dialog().getWindow().getDecorView(), "张小明");
-        waitUntil(() -> visibleTexts(trend).contains("本次排名：1"));
+        tap(trend, "全部");
+        tap(dialog().getWindow().getDecorView(), "张小明");
+        waitForText(trend, "本次排名：1");
         assertTrue(visibleTexts(trend).containsAll(List.of("张小明", "总排名：2", "80 分")));
-        click(trend, "月考");
-        waitUntil(() -> visibleTexts(trend).contains("平均分：85"));
+        tap(trend, "月考");
+        waitForText(trend, "平均分：85");
         assertTrue(visibleTexts(trend).contains("本次排名：2"));
     }
 
@@ -73,8 +69,8 @@ public class ScoresTest extends JobTestCase {
         T_ScoreActivity scores = openClass1Scores();
         assertFalse(visibleTexts(scores).contains("英语测验"));
         scores.findViewById(R.id.title_name).performClick();
-        click(dialog().getWindow().getDecorView(), "初一(2)班");
-        waitUntil(() -> visibleTexts(scores).contains("英语测验"));
+        tap(dialog().getWindow().getDecorView(), "初一(2)班");
+        waitForText(scores, "英语测验");
         assertFalse(visibleTexts(scores).contains("期中考试"));
         assertEquals("初一(2)班", text(scores.findViewById(R.id.title), R.id.title_name));
     }
@@ -82,78 +78,74 @@ public class ScoresTest extends JobTestCase {
     @Test
     public void teacherCreatesThemeOnceEachCheckOfTheFormIsMet() {
         T_ScoreActivity scores = openClass1Scores();
-        click(scores, "创建成绩单");
+        tap(scores, "创建成绩单");
         T_CreateScoreThemeActivity create = next(scores, T_CreateScoreThemeActivity.class);
-        submitTheme(create, "请选择班级");
+        // the screen reloads the teacher's classes and subjects that its pickers read
+        waitForClasses();
+        submitShows(create, "请选择班级");
         create.findViewById(R.id.selectclass_tv).performClick();
-        click(dialog().getWindow().getDecorView(), "初一(1)班");
-        submitTheme(create, "请选择科目");
+        tap(dialog().getWindow().getDecorView(), "初一(1)班");
+        submitShows(create, "请选择科目");
         create.findViewById(R.id.subject_tv).performClick();
         View subjects = dialog().getWindow().getDecorView();
-        click(subjects, "语文");
-        click(subjects, "英语");
-        click(subjects, "确定");
-        submitTheme(create, "科目与科目最高分不匹配");
+        tap(subjects, "语文");
+        tap(subjects, "英语");
+        tap(subjects, "确定");
+        submitShows(create, "科目与科目最高分不匹配");
         create.findViewById(R.id.fullallscore_tv).performClick();
         View fullScores = dialog().getWindow().getDecorView();
         List<EditText> full = fields(fullScores, R.id.score_et);
         full.get(0).setText("");
-        click(fullScores, "确定");
+        tap(fullScores, "确定");
         assertEquals("请输入语文的满分", ShadowToast.getTextOfLatestToast());
         full.get(0).setText("120");
-        click(fullScores, "确定");
+        tap(fullScores, "确定");
         assertEquals("120,100", text(create.getWindow().getDecorView(), R.id.fullallscore_tv));
-        submitTheme(create, "请输入主题");
+        submitShows(create, "请输入主题");
         type(create, R.id.title_tv, "期末考试");
-        submitTheme(create, "请选择时间");
+        submitShows(create, "请选择时间");
         create.findViewById(R.id.time_tv).performClick();
         DatePickerDialog date = (DatePickerDialog) dialog();
         date.getDatePicker().updateDate(2025, 5, 30);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         create.findViewById(R.id.wight_ll).performClick();
-        click(dialog().getWindow().getDecorView(), "0.5");
+        tap(dialog().getWindow().getDecorView(), "0.5");
         create.findViewById(R.id.checkbox).performClick();
         create.findViewById(R.id.submit_btn).performClick();
         waitUntil(create::isFinishing);
         returnResult(create, scores);
-        waitUntil(() -> visibleTexts(scores).contains("期末考试"));
+        waitForText(scores, "期末考试");
         assertTrue(visibleTexts(scores).containsAll(List.of("2025-06-30", "英语", "最高：-")));
     }
 
     @Test
     public void teacherEntersScoresStudentByStudent() {
         T_ScoreActivity scores = openClass1Scores();
-        click(scores, "期中考试");
+        tap(scores, "期中考试");
         T_ScoreThemeDetailActivity detail = next(scores, T_ScoreThemeDetailActivity.class);
-        waitUntil(() -> visibleTexts(detail).contains("总分:180"));
+        waitForText(detail, "总分:180");
         assertTrue(visibleTexts(detail).containsAll(List.of("李小红", "语文:92", "数学:88")));
-        click(detail, "张小明");
+        tap(detail, "张小明");
         T_CreateStudentScoreActivity entry = next(detail, T_CreateStudentScoreActivity.class);
         enterScores(entry, "95", "88");
         waitUntil(() -> text(entry.findViewById(R.id.title), R.id.title_name).equals("李小红的成绩单"));
-        entry.findViewById(R.id.submit_btn).performClick();
-        assertEquals("语文成绩不能为空", ShadowToast.getTextOfLatestToast());
+        submitShows(entry, "语文成绩不能为空");
         enterScores(entry, "80", "70");
         waitUntil(entry::isFinishing);
         returnResult(entry, detail);
-        waitUntil(() -> visibleTexts(detail).contains("总分:150"));
+        waitForText(detail, "总分:150");
         assertTrue(visibleTexts(detail).containsAll(List.of("总分:183", "语文:95", "语文:80")));
     }
 
     /** The teacher opens scores from the home menu and picks class 1 from the class list. */
     private static T_ScoreActivity openClass1Scores() {
         TS_HomeActivity home = login(TEACHER);
-        click(home, "发布成绩");
+        tap(home, "发布成绩");
         T_SelectClassActivity select = next(home, T_SelectClassActivity.class);
-        click(select, "初一(1)班");
+        tap(select, "初一(1)班");
         T_ScoreActivity scores = next(select, T_ScoreActivity.class);
-        waitUntil(() -> visibleTexts(scores).contains("期中考试"));
+        waitForText(scores, "期中考试");
         return scores;
-    }
-
-    private static void submitTheme(Activity create, String message) {
-        create.findViewById(R.id.submit_btn).performClick();
-        assertEquals(message, ShadowToast.getTextOfLatestToast());
     }
 
     private static void enterScores(Activity entry, String... values) {
@@ -163,12 +155,6 @@ public class ScoresTest extends JobTestCase {
             fields.get(i).setText(values[i]);
         }
         entry.findViewById(R.id.submit_btn).performClick();
-    }
-
-    /** Hands the result of a finished activity to the one that started it for a result. */
-    private static void returnResult(Activity finished, Activity caller) {
-        shadowOf(caller).receiveResult(new Intent(caller, finished.getClass()),
-                shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
     private static List<EditText> fields(View root, int id) {
@@ -182,40 +168,5 @@ public class ScoresTest extends JobTestCase {
             }
         }
         return found;
-    }
-
-    /** Waits for a shown view with the text, and clicks it or the nearest parent that takes clicks. */
-    private static void click(Activity activity, String text) {
-        click(activity.getWindow().getDecorView(), text);
-    }
-
-    private static void click(View root, String text) {
-        waitUntil(() -> find(root, text) != null);
-        View view = find(root, text);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            if (view.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) view.getParent();
-                int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View root, String text) {
-        if (root.isShown() && root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -11,7 +11,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 
 import org.junit.Test;
 import org.kymjs.kjframe.KJDB;
@@ -35,10 +34,10 @@ public class StartAndAccountTest extends JobTestCase {
     @Test
     public void loginOpensHomeWithTheMenuOfTheUserType() {
         TS_HomeActivity teacher = login(TEACHER);
-        waitUntil(() -> visibleTexts(teacher).contains("发布作业"));
+        waitForText(teacher, "发布作业");
         assertFalse(visibleTexts(teacher).contains("值日安排"));
         TS_HomeActivity student = login(STUDENT);
-        waitUntil(() -> visibleTexts(student).contains("值日安排"));
+        waitForText(student, "值日安排");
         assertFalse(visibleTexts(student).contains("发布作业"));
     }
 
@@ -67,22 +66,14 @@ public class StartAndAccountTest extends JobTestCase {
 
     @Test
     public void firstLoginAsksForTheAgreementOnce() {
-        final TS_LoginActivity login = submitLogin(PARENT, password(PARENT));
-        waitUntil(login::isFinishing);
-        final TS_ServiceAgreementActivity agreement = next(login, TS_ServiceAgreementActivity.class);
-        waitUntil(() -> agreement.findViewById(R.id.agree_btn).isShown());
-        agreement.findViewById(R.id.agree_btn).performClick();
-        waitUntil(agreement::isFinishing);
-        next(agreement, TS_HomeActivity.class);
+        loginAndAgree(PARENT);
         login(PARENT);
     }
 
     @Test
     public void myTabReadsTheAgreement() {
         TS_HomeActivity home = login(STUDENT);
-        home.findViewById(R.id.tab_my).performClick();
-        waitUntil(() -> home.findViewById(R.id.serviceagreement_ll) != null);
-        home.findViewById(R.id.serviceagreement_ll).performClick();
+        openMyTabRow(home, R.id.serviceagreement_ll);
         final TS_ServiceAgreementActivity agreement = next(home, TS_ServiceAgreementActivity.class);
         waitUntil(() -> visibleTexts(agreement).toString().contains("用户服务协议"));
         assertFalse(agreement.findViewById(R.id.agree_btn).isShown());
@@ -92,9 +83,7 @@ public class StartAndAccountTest extends JobTestCase {
     public void logoutOpensLoginAndClearsTheToken() {
         TS_HomeActivity home = login(STUDENT);
         assertNotNull(KJDB.create().findById(1, UserInfo.class).getToken());
-        home.findViewById(R.id.tab_my).performClick();
-        waitUntil(() -> home.findViewById(R.id.loginout_ll) != null);
-        home.findViewById(R.id.loginout_ll).performClick();
+        openMyTabRow(home, R.id.loginout_ll);
         dialog().findViewById(R.id.callbtn).performClick();
         waitUntil(home::isFinishing);
         next(home, TS_LoginActivity.class);
@@ -130,9 +119,7 @@ public class StartAndAccountTest extends JobTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TS_HomeActivity home = login(STUDENT);
         dialog().dismiss();
-        home.findViewById(R.id.tab_my).performClick();
-        waitUntil(() -> home.findViewById(R.id.about_ll) != null);
-        home.findViewById(R.id.about_ll).performClick();
+        openMyTabRow(home, R.id.about_ll);
         TS_AboutActivity about = next(home, TS_AboutActivity.class);
         about.findViewById(R.id.update_layout).performClick();
         waitUntil(() -> dialog() != null && visibleTexts(dialog().getWindow().getDecorView()).contains("发现最新版本1.1"));
