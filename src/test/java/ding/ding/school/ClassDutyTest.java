@@ -30,7 +30,7 @@ public class ClassDutyTest extends JobTestCase {
     public void dailyRosterFromMenuAndTabTeacherSwitchesClass() {
         TS_HomeActivity home = login(STUDENT);
         tap(home, "值日安排");
-        waitForText(home, "周一");
+        assertRowSpansList(waitForText(home, "周一"));
         assertTrue(visibleTexts(home).contains("张小明"));
         assertTrue(visibleTexts(home).contains("擦黑板"));
 

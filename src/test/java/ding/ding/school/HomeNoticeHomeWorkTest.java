@@ -40,6 +40,11 @@ public class HomeNoticeHomeWorkTest extends JobTestCase {
         assertEquals(1, ((ViewPager) home.findViewById(R.id.viewpager)).getAdapter().getCount());
         assertTrue(visibleTexts(home).contains("提交作业"));
         assertEquals(22, feed.getAdapter().getItemCount());
+        // a short post's card spans the feed, and its 评论 takes a finger's tap
+        View post = feed.getChildAt(2);
+        assertRowSpansList(post);
+        fingerTap(feed, post.findViewById(R.id.comment_btn));
+        dialog().dismiss();
         scrollToEnd(feed);
         waitUntil(() -> feed.getAdapter().getItemCount() == 23);
         api(STUDENT, "do_forumpost", "type", "1", "message", "新帖子");

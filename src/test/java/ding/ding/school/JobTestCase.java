@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -289,6 +290,29 @@ public abstract class JobTestCase {
         }
         touch(view, t + 2000, MotionEvent.ACTION_MOVE, x + dx, y + dy);
         touch(view, t + 2000, MotionEvent.ACTION_UP, x + dx, y + dy);
+    }
+
+    /** A finger's tap on the middle of the view, given to the list that holds it: only a row that lies there takes it. */
+    protected static void fingerTap(ViewGroup list, View view) {
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        view.getLocationInWindow(at);
+        list.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + view.getWidth() / 2f;
+        float y = at[1] - origin[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        touch(list, t, MotionEvent.ACTION_DOWN, x, y);
+        touch(list, t + 50, MotionEvent.ACTION_UP, x, y);
+    }
+
+    /** Checks that the list row which holds the view spans its list. */
+    protected static void assertRowSpansList(View inRow) {
+        View row = inRow;
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        View list = (View) row.getParent();
+        assertEquals(list.getWidth() - list.getPaddingLeft() - list.getPaddingRight(), row.getWidth());
     }
 
     /** One touch event with a finger at each x, y pair. */

@@ -24,11 +24,11 @@ public class ClassOrSubjectAdapter extends MyBaseAdapter<MenuInfo> {
         // With fewer than five items, the first row is an empty placeholder
         if (viewType == 0) {
             if (mList.size() < 5)
-                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_empty, null);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_empty, parent, false);
             else
-                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_class, null);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_class, parent, false);
         } else
-            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_class, null);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_class, parent, false);
         ClassViewHolder viewHolder = new ClassViewHolder(view);
         return viewHolder;
     }

@@ -58,7 +58,7 @@ public class CommunityRecyclerAdapter extends MyBaseAdapter<DynamicsInfo> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null parent the root layout params from the XML are not applied.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_homelist, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_homelist, parent, false);
         RecyclerView.ViewHolder viewHolder = new HomeViewHolder(view);
         return viewHolder;
     }

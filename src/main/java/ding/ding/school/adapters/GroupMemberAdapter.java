@@ -48,7 +48,7 @@ public class GroupMemberAdapter extends MyBaseAdapter<UserInfo> {
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
 			int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(
-				R.layout.item_groupmenber, null);
+				R.layout.item_groupmenber, parent, false);
 		RecyclerView.ViewHolder viewHolder = new PicHolder(view);
 		return viewHolder;
 	}

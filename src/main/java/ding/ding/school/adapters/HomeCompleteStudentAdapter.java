@@ -58,10 +58,10 @@ public class HomeCompleteStudentAdapter extends RecyclerView.Adapter {
          View view =null;
         if (isDone){
             view = LayoutInflater.from(parent.getContext()).inflate(
-                    R.layout.item_donestudent, null);
+                    R.layout.item_donestudent, parent, false);
         }else{
             view = LayoutInflater.from(parent.getContext()).inflate(
-                    R.layout.item_nodonestudent, null);
+                    R.layout.item_nodonestudent, parent, false);
         }
 
         RecyclerView.ViewHolder viewHolder = new StudentViewHolder(view);

@@ -125,7 +125,7 @@ public class HomeRecyclerAdapter extends MyBaseAdapter {
                 viewHolder = new MenuViewHolder(view);
                 break;
             case 3:
-                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_homelist, null);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_homelist, parent, false);
                 viewHolder = new HomeViewHolder(view);
                 break;
             default:

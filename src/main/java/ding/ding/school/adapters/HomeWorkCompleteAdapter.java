@@ -51,17 +51,17 @@ public class HomeWorkCompleteAdapter extends MyBaseAdapter {
 		View view = null;
 		switch (viewType) {
 		case 0:
-			view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_homedetail, null);
+			view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_homedetail, parent, false);
 			viewHolder = new DetailViewHolder(view);
 			break;
 		case 1:
-			view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_workdoneinfo, null);
+			view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_workdoneinfo, parent, false);
 			// Row 1 gets the not-done list with isDone false and row 2 the done list with true;
 			// swapping them swaps headings and layouts.
 			viewHolder = new DoneInfoViewHolder(view, nodoneList,false);
 			break;
 		case 2:
-			view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_workdoneinfo, null);
+			view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_workdoneinfo, parent, false);
 			viewHolder = new DoneInfoViewHolder(view, doneList,true);
 			break;
 		default:

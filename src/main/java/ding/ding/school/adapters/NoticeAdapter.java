@@ -28,7 +28,7 @@ public class NoticeAdapter extends MyBaseAdapter<NotificationInfo> {
 	public TextViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// Inflated without a parent, so the root layout_width and layout_height from the XML are
 		// not applied.
-		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_notice, null);
+		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_notice, parent, false);
 		TextViewHolder viewHolder = new TextViewHolder(view);
 		return viewHolder;
 	}

@@ -50,7 +50,7 @@ public class ReplyAdapter extends MyBaseAdapter<ReplyInfo> {
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(
-				R.layout.item_reply, null);
+				R.layout.item_reply, parent, false);
 		RecyclerView.ViewHolder viewHolder = new DynamicsViewHolder(view);
 		return viewHolder;
 	}

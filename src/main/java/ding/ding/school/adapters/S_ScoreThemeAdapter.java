@@ -32,7 +32,7 @@ public class S_ScoreThemeAdapter extends MyBaseAdapter<ScoreInfo> {
 
     @Override
     public ScoreViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_score_student, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_score_student, parent, false);
         ScoreViewHolder viewHolder = new ScoreViewHolder(view);
         return viewHolder;
     }

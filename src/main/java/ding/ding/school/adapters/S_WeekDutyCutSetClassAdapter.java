@@ -26,7 +26,7 @@ public class S_WeekDutyCutSetClassAdapter extends MyBaseAdapter<ClassInfo> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_weekdutysetstudent, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_weekdutysetstudent, parent, false);
         RecyclerView.ViewHolder viewHolder = new ItmeViewHolder(view);
         return viewHolder;
     }

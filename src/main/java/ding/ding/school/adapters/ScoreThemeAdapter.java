@@ -40,10 +40,10 @@ public class ScoreThemeAdapter extends MyBaseAdapter<ScoreInfo> {
         View view;
         // Both the exam row and its subject rows inflate item_reply when not in teacher mode.
         if(isTeacher) {
-            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_score_teacher, null);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_score_teacher, parent, false);
         }else
         {
-            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reply, null);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reply, parent, false);
         }
         ScoreViewHolder viewHolder = new ScoreViewHolder(view);
         return viewHolder;
@@ -108,10 +108,10 @@ public class ScoreThemeAdapter extends MyBaseAdapter<ScoreInfo> {
         public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view;
             if(isTeacher) {
-                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_teacher_theme_child, null);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_teacher_theme_child, parent, false);
             }else
             {
-                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reply, null);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reply, parent, false);
             }
             ItemViewHolder viewHolder = new ItemViewHolder(view);
             return viewHolder;

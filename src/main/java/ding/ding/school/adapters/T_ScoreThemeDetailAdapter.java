@@ -39,9 +39,9 @@ public class T_ScoreThemeDetailAdapter extends MyBaseAdapter<StudentInfo> {
 		View view;
 		// The view type comes from getItemViewType: 0 for rows before noScoreNum, 1 for the rest.
 		if (viewType == 0) {
-			view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_noscore_student, null);
+			view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_noscore_student, parent, false);
 		}else{
-			view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_score_teacher, null);
+			view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_score_teacher, parent, false);
 		}
 
 		ScoreViewHolder viewHolder = new ScoreViewHolder(view);

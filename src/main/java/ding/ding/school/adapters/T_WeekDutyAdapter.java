@@ -41,7 +41,7 @@ public class T_WeekDutyAdapter extends MyBaseAdapter<DutyWeekInfo> {
 
 	@Override
 	public WeekDutyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_t_weekduty, null);
+		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_t_weekduty, parent, false);
 		WeekDutyViewHolder viewHolder = new WeekDutyViewHolder(view);
 		return viewHolder;
 	}
@@ -141,9 +141,9 @@ public class T_WeekDutyAdapter extends MyBaseAdapter<DutyWeekInfo> {
 			View view;
 
 			if(type==0) {
-				view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_t_weeklist, null);
+				view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_t_weeklist, parent, false);
 			}else{
-				view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_s_cutpointclass, null);
+				view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_s_cutpointclass, parent, false);
 			}
 	        ItemViewHolder viewHolder = new ItemViewHolder(view,type);
 	        return viewHolder;

@@ -35,7 +35,7 @@ public class WeekInfoAdapter extends MyBaseAdapter<DutyWeekInfo> {
 
     @Override
     public WeekPointHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_week_point, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_week_point, viewGroup, false);
         WeekPointHolder viewHolder = new WeekPointHolder(view);
 
         return viewHolder;
@@ -136,7 +136,7 @@ public class WeekInfoAdapter extends MyBaseAdapter<DutyWeekInfo> {
 
         @Override
         public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, final int i) {
-            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_cut_subject, null);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_cut_subject, viewGroup, false);
             ItemViewHolder viewHolder = new ItemViewHolder(view);
             return viewHolder;
 
