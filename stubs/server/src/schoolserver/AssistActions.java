@@ -11,7 +11,6 @@ import java.util.Map;
 import java.util.UUID;
 
 import schoolserver.SchoolServer.Action;
-import schoolserver.SchoolServer.Fail;
 import schoolserver.SchoolServer.Req;
 import schoolserver.Store.User;
 
@@ -32,9 +31,6 @@ class AssistActions {
         String mobile = r.s("mobile");
         String pwd = r.s("pwd");
         User u = found(Store.find(r.db.users, x -> x.mobile.equals(mobile) && x.pwd.equals(pwd)), "用户名或密码错误");
-        if (u.banned) {
-            throw new Fail(409, "该用户已经被禁止使用");
-        }
         String token = UUID.randomUUID().toString().replace("-", "");
         r.db.tokens.put(token, u.id);
         r.message = "登录成功";

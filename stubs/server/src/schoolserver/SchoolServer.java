@@ -16,7 +16,7 @@
  *   13800000002 / student123  张小明, student (type 1), class 1
  *   13800000003 / student123  李小红, student (type 1), class 1, inspector of the current duty week
  *   13800000004 / parent123   张爸爸, parent (type 2) bound to 张小明; not yet agreed (isagree 0)
- *   13800000005 / banned123   赵家长, parent bound to 李小红; banned (login answers 409)
+ *   13800000005 / banned123   赵家长, parent bound to 李小红; banned (login accepted, then every request answers 409)
  */
 package schoolserver;
 

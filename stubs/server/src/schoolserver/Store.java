@@ -195,6 +195,7 @@ class Store {
                     d = new DutyDay();
                     d.classid = c.id;
                     d.sort = sort;
+                    d.updateline = now();
                     s.dutydays.add(d);
                 }
                 d.id = s.newId();

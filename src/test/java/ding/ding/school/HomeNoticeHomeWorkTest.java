@@ -30,7 +30,7 @@ import ding.ding.school.ui.activitys.T_SendNoticeAndSuggestOrHomeWorkActivity;
 public class HomeNoticeHomeWorkTest extends JobTestCase {
 
     @Test
-    public void homeFeedShowsBannerMenuAndPostsPagesAndRefreshes() {
+    public void homeFeedShowsBannerMenuAndPostsPagesAndRefreshes() throws Exception {
         for (int i = 1; i <= 20; i++) {
             api(TEACHER, "do_forumpost", "type", "1", "message", "帖子" + i);
         }
@@ -42,6 +42,11 @@ public class HomeNoticeHomeWorkTest extends JobTestCase {
         assertEquals(22, feed.getAdapter().getItemCount());
         scrollToEnd(feed);
         waitUntil(() -> feed.getAdapter().getItemCount() == 23);
+        // past the last page, which held one post
+        scrollToEnd(feed);
+        finishRequests();
+        shadowOf(home.getMainLooper()).idle();
+        assertEquals(23, feed.getAdapter().getItemCount());
         api(STUDENT, "do_forumpost", "type", "1", "message", "新帖子");
         pull(feed);
         waitForText(feed, "新帖子");
@@ -85,6 +90,12 @@ public class HomeNoticeHomeWorkTest extends JobTestCase {
         waitForText(feed, "王老师回复小明:不客气");
         List<String> stored = visibleTexts(home(TEACHER));
         assertTrue(stored.toString(), stored.containsAll(Arrays.asList("小明、王老师", "王老师:写得好", "王老师回复小明:不客气")));
+        // a like on a post without comments
+        api(STUDENT, "do_forumpost", "type", "1", "message", "春游");
+        ((RecyclerView) home(TEACHER).findViewById(R.id.recyclerview)).getChildAt(2).findViewById(R.id.comment_btn).performClick();
+        dialog().findViewById(R.id.agree_ll).performClick();
+        waitUntil(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(visibleTexts(((RecyclerView) home(TEACHER).findViewById(R.id.recyclerview)).getChildAt(2)).contains("王老师"));
     }
 
     @Test

@@ -354,10 +354,9 @@ public class AssistModel extends BaseModel {
 					if (homeDataInfo != null) {
 						List<MenuInfo> menus = getMenuInfos(homeDataInfo.getUsertype());
 						homeDataInfo.setMenuInfos(menus);
-						// The page advances only when the returned list holds at least two
-						// entries. An empty or single-item reply leaves page unchanged, so the
-						// next load asks for the same page again.
-						if (homeDataInfo.getList() != null && homeDataInfo.getList().size() > 1) {
+						// The page advances only when the returned list is non-empty, so an
+						// empty reply asks for the same page again next time.
+						if (homeDataInfo.getList() != null && homeDataInfo.getList().size() > 0) {
 							page++;
 						}
 						mListener.loadDataSuccess(homeDataInfo, actionCode);

@@ -300,6 +300,24 @@ public class AssistParserHelper extends BaseParserHelper {
                         dynamicsInfo.setDateline(jsonObject3.getLong("dateline"));
                         dynamicsInfo.setNickname(jsonObject3.getString("nickname"));
                         dynamicsInfo.setPic(jsonObject3.getString("pic"));
+                        // Like names are built once per post, whether or not the post has
+                        // replies.
+                        JSONArray cklikelist = jsonObject3.optJSONArray("cklikelist");
+                        StringBuilder clickNames = new StringBuilder();
+                        if(cklikelist != null){
+                            for(int k= 0;k < cklikelist.length(); k++){
+                                JSONObject likeInfo = cklikelist.getJSONObject(k);
+                                String clickname = likeInfo.optString("nickname","");
+                                if(!TextUtils.isEmpty(clickname)){
+                                    clickNames.append(clickname).append("、");
+                                }
+                            }
+                            if(clickNames.length() > 0){
+                                // Cuts off the trailing separator. Names A and B build
+                                // "A、B、", and cutting at the last separator leaves "A、B".
+                                dynamicsInfo.setClickNames(clickNames.subSequence(0,clickNames.lastIndexOf("、")).toString());
+                            }
+                        }
                         int replycount = jsonObject3.getInt("replycount");
                         dynamicsInfo.setReplycount(replycount);
                         // replylist is read only when replycount is non-zero, and then it must be
@@ -322,26 +340,6 @@ public class AssistParserHelper extends BaseParserHelper {
                                 replyInfo.setRpid(jsonObject4.getString("rpid"));
                                 replyInfo.setNickname(jsonObject4.getString("nickname"));
                                 replyInfo.setPic(jsonObject4.getString("pic"));
-                                // This block sits inside the reply loop. Like names are therefore
-                                // set only on posts with at least one reply, and they are rebuilt
-                                // with the same result once per reply.
-                                JSONArray cklikelist = jsonObject3.optJSONArray("cklikelist");
-                                StringBuilder clickNames = new StringBuilder();
-                                if(cklikelist != null){
-                                    for(int k= 0;k < cklikelist.length(); k++){
-                                        JSONObject likeInfo = cklikelist.getJSONObject(k);
-                                        String clickname = likeInfo.optString("nickname","");
-                                        if(!TextUtils.isEmpty(clickname)){
-                                            clickNames.append(clickname).append("、");
-                                        }
-                                    }
-                                    if(clickNames.length() > 0){
-                                        // Cuts off the trailing separator. Names A and B build
-                                        // "A、B、", and cutting at the last separator leaves "A、B".
-                                        dynamicsInfo.setClickNames(clickNames.subSequence(0,clickNames.lastIndexOf("、")).toString());
-                                    }
-                                }
-
                                 if(!jsonObject4.isNull("reply_nickname")){
                                     replyInfo.setReply_nickname(jsonObject4.getString("reply_nickname"));
                                 }

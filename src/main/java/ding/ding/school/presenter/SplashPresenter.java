@@ -100,7 +100,7 @@ public class SplashPresenter extends BasePresenter implements
             @Override
             public void loadDataSuccess(UserInfo obj, int actionCode) {
                 super.loadDataSuccess(obj, actionCode);
-                mSplashView.autoLoginComplete(true);
+                mSplashView.autoLoginComplete(obj.isagree());
             }
         });
     }
