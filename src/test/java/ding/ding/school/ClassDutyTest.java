@@ -125,6 +125,9 @@ public class ClassDutyTest extends JobTestCase {
         tap(list, "初一(2)班");
         S_WeekDutyCutSetActivity cut = next(list, S_WeekDutyCutSetActivity.class);
         waitForText(cut, "卫生-2分");
+        // 卫生, then 纪律, then 卫生 again: the last item tapped is the one deducted
+        tap(cut, "卫生-2分");
+        dialog().findViewById(R.id.cancelbtn).performClick();
         tap(cut, "纪律-3分");
         Dialog cancelled = dialog();
         cancelled.findViewById(R.id.cancelbtn).performClick();

@@ -2,6 +2,7 @@ package ding.ding.school;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -116,6 +117,11 @@ public class ScoresTest extends JobTestCase {
         returnResult(create, scores);
         waitForText(scores, "期末考试");
         assertTrue(visibleTexts(scores).containsAll(List.of("2025-06-30", "英语", "最高：-")));
+        tap(scores, "期末考试");
+        T_ScoreThemeDetailActivity detail = next(scores, T_ScoreThemeDetailActivity.class);
+        waitForText(detail, "张小明");
+        // no student has a score yet: all show in the no-score row, which has no separator
+        assertNull(detail.findViewById(R.id.topspit_v));
     }
 
     @Test

@@ -16,7 +16,8 @@ public class ClassOrSubjectAdapter extends MyBaseAdapter<MenuInfo> {
     }
 
     /**
-     * The view type equals the position, so only row 0 can be the placeholder.
+     * Type 0 is only ever the placeholder row 0: with five items or more the view type is the
+     * position plus one, so a placeholder holder is never reused for a class row.
      */
     @Override
     public ClassViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -53,7 +54,7 @@ public class ClassOrSubjectAdapter extends MyBaseAdapter<MenuInfo> {
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return mList.size() < 5 ? position : position + 1;
     }
 
     class ClassViewHolder extends RecyclerView.ViewHolder {
@@ -65,8 +66,10 @@ public class ClassOrSubjectAdapter extends MyBaseAdapter<MenuInfo> {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // position is the mList index stored by setDatas, not the adapter position.
-                    mItemClickListener.itemClick(position, mList.get(position).getId());
+                    // position is the mList index stored by setDatas, not the adapter position. The
+                    // placeholder row has no name view and reports nothing.
+                    if (classname_tv != null)
+                        mItemClickListener.itemClick(position, mList.get(position).getId());
                 }
             });
             classname_tv = (TextView) itemView.findViewById(R.id.classname_tv);

@@ -36,8 +36,8 @@ public class HomeRecyclerAdapter extends MyBaseAdapter {
     MenuAdapter mMenuAdapter;
     Context mContext;
     private boolean MoveIngFlag = false;
-    public boolean AllowRuning = true;
-    public boolean RunStop = false;
+    public volatile boolean AllowRuning = true;
+    public volatile boolean RunStop = false;
     ClickCallBackListener mClickListener;
     private List<LunBoInfo> mLunBoDatas = new ArrayList<>();
     private List<DynamicsInfo> mDynamicsDatas = new ArrayList<>();

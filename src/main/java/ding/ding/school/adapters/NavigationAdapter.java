@@ -137,6 +137,7 @@ public class NavigationAdapter extends PagerAdapter {
 
 	public void notifyDataSetChanged(List<PictureInfo> list2) {
 		// Views are rebuilt before notifying so the pager picks up the new pages.
+		list = list2;
 		initImages(list2);
 		super.notifyDataSetChanged();
 	}

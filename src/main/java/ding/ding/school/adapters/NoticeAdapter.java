@@ -16,7 +16,6 @@ import org.kymjs.kjframe.utils.StringUtils;
  * 学校通知
  */
 public class NoticeAdapter extends MyBaseAdapter<NotificationInfo> {
-	private int mUserType;
 
 	public NoticeAdapter(Context context) {
 		super(context);

@@ -107,11 +107,16 @@ public class S_WeekDutyCutSetItemAdapter extends MyBaseAdapter<CutSubjectInfo> {
 
         }
         /**
-         * mSelectList is emptied first, so at most one item stays selected. Tapping the selected
-         * item again unselects it and leaves the selection empty.
+         * mSelectList is emptied first, and the item it held unflagged, so at most one item stays
+         * selected. Tapping the selected item again unselects it and leaves the selection empty.
          */
         private void setItemStatus(CutSubjectInfo subjectInfo)
         {
+            for (CutSubjectInfo info : mSelectList) {
+                if (info != subjectInfo) {
+                    info.setSelect(false);
+                }
+            }
             mSelectList.clear();
             subjectInfo.setSelect(!subjectInfo.isSelect());
             if(subjectInfo.isSelect())

@@ -124,6 +124,7 @@ public class TT_NavigationAdapter extends PagerAdapter {
 	}
 
 	public void notifyDataSetChanged(List<LunBoInfo> list) {
+		this.list = list;
 		initImages(list);
 		super.notifyDataSetChanged();
 	}

@@ -73,8 +73,8 @@ public class T_CreateStudentScoreAdapter extends MyBaseAdapter<SubjectInfo> {
 						subjectname_tv.setTextColor(mContext.getResources().getColor(R.color.text_color_gray_5));
 					} else {
 						subjectname_tv.setTextColor(mContext.getResources().getColor(R.color.text_color_black_1));
+						valueMap.put(position, editable.toString());
 					}
-					valueMap.put(position, editable.toString());
 				}
 			});
 		}

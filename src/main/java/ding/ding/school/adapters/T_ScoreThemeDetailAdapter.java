@@ -116,6 +116,7 @@ public class T_ScoreThemeDetailAdapter extends MyBaseAdapter<StudentInfo> {
 				}
 			});
 			// 排序后，第一个有成绩的位置即无成绩学生的人数
+			noScoreNum = list.size();
 			for (int i=0;i<list.size();i++)
 			{
 				if(list.get(i).getScore_sum()>-1) {

@@ -97,6 +97,7 @@ public class T_WeekDutyAdapter extends MyBaseAdapter<DutyWeekInfo> {
 			// A null or empty week list shows the not-set text instead of the list.
 			if(dutyWeekInfo.getWeekList()==null||dutyWeekInfo.getWeekList().size()==0){
 				notset_tv.setVisibility(View.VISIBLE);
+				itemAdapter.setList(true, null);
 			}else{
 				notset_tv.setVisibility(View.GONE);
 				itemAdapter.setList(true, dutyWeekInfo.getWeekList());
@@ -114,6 +115,11 @@ public class T_WeekDutyAdapter extends MyBaseAdapter<DutyWeekInfo> {
 				classItemAdapter.setFatherPosition(position);
 				classItemAdapter.setList(true, dutyWeekInfo.getCurweek());
 				classItemAdapter.notifyDataSetChanged();
+			}else{
+				// A row that showed another week's classes gets its class name and panel back.
+				classname_tv.setVisibility(View.VISIBLE);
+				right_layout.setVisibility(View.VISIBLE);
+				classItemAdapter.setList(true, null);
 			}
 		}
 	}

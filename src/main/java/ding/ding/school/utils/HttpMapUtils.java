@@ -236,7 +236,7 @@ public class HttpMapUtils {
         StringBuilder scoreBulder = new StringBuilder();
 
         for (SubjectInfo subjectInfo : subjectInfos) {
-            if (subjectInfo.getScore() == String.valueOf(-1)) {
+            if (String.valueOf(-1).equals(subjectInfo.getScore())) {
                 continue;
             }
             scoreidBulder.append(subjectInfo.getScoreid()).append(",");

@@ -90,6 +90,7 @@ public class ImageLoaderManager {
         Glide.with(context)
                 .load(newUrl)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(defaultDrawable)
                 .into(new ImageViewTarget<GlideDrawable>(imageView) {
                     @Override
                     protected void setResource(GlideDrawable glideDrawable) {
@@ -106,6 +107,7 @@ public class ImageLoaderManager {
                         Glide.with(context)
                                 .load(newUrl)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .placeholder(defaultDrawable)
                                 .into(imageView);
 
                         // The base target still applies errorDrawable for the failed request.

@@ -97,8 +97,8 @@ public class PicUtils {
     }
 
     /**
-     * getSmallBitmap(String) returns the caller's own path for files under 200 KB, so a list built
-     * from its results can hold original files.
+     * getSmallBitmap(String) returns the caller's own path for files under 200 KB, files it cannot
+     * decode and files it fails to write, so a list built from its results can hold original files.
      */
     public void deleteTempFile(ArrayList<String> picPaths) {
         if (picPaths != null) {
@@ -147,6 +147,10 @@ public class PicUtils {
 
             int scaleSize = (int) (fileSize / scale);
             Bitmap bitmap = BitmapFactory.decodeFile(fileUri, options);
+            // A file that is no picture goes on as it is, like a small one.
+            if (bitmap == null) {
+                return fileUri;
+            }
 
             // Quality = 2.048E7 / (fileSize / scale) = 100 * sqrt(200 KB / fileSize): 200 KB gives
             // 100, 800 KB gives 50, 3200 KB about 24. Since fileSize is at least 200 KB, it never
@@ -165,8 +169,10 @@ public class PicUtils {
                 MyLog.i("PicUtils", "file.size = " + file.length() / 1024 + "k");
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                filepath = fileUri;
             } catch (IOException e) {
                 e.printStackTrace();
+                filepath = fileUri;
             } finally {
                 // Frees the bitmap decoded above, whether or not writing succeeded.
                 if (bitmap != null) {
@@ -181,8 +187,9 @@ public class PicUtils {
     }
 
     /**
-     * The 50 KB threshold is on getByteCount, the decoded pixel bytes, not a file size.
-     * sourceBitmap is recycled after writing, so the caller must not draw it again.
+     * The 50 KB threshold is on getByteCount, the decoded pixel bytes, not a file size. From 50 KB
+     * on, sourceBitmap is recycled after writing, so the caller must not draw it again. It returns
+     * null when the file cannot be written.
      */
     public String getSmallBitmap(Bitmap sourceBitmap) {
         String dir = Environment.getExternalStorageDirectory().toString()
@@ -225,12 +232,24 @@ public class PicUtils {
                 MyLog.i("PicUtils", "file.size = " + file.length() / 1024 + "k");
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                filepath = null;
             } catch (IOException e) {
                 e.printStackTrace();
+                filepath = null;
             } finally {
                 if (sourceBitmap != null) {
                     sourceBitmap.recycle();
                 }
+            }
+        } else {
+            // Small enough as it is: written as well, so that the path returned holds the picture.
+            try {
+                FileOutputStream out = new FileOutputStream(filepath);
+                sourceBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+                filepath = null;
             }
         }
 

@@ -88,11 +88,11 @@ public class EditThemeSubjectScoreDialog extends Dialog implements View.OnClickL
     public void setmMenuList(List<MenuInfo> list) {
         mAdapter.setList(true, list);
 
-        // Clearing drops the scores left from an earlier list. Binding later turns any 0 mark into
-        // 100 in the map.
+        // Clearing drops the scores left from an earlier list. A 0 mark is unset and goes into the
+        // map as 100, as binding shows it, so rows never scrolled into view count as 100 too.
         scoreMap.clear();
         for (MenuInfo menuInfo : list) {
-            scoreMap.put(menuInfo.getId(), menuInfo.getMark());
+            scoreMap.put(menuInfo.getId(), menuInfo.getMark() == 0 ? 100 : menuInfo.getMark());
         }
     }
 
@@ -167,6 +167,7 @@ public class EditThemeSubjectScoreDialog extends Dialog implements View.OnClickL
             LinearLayout bglayout;
             View topempty_v;
             View bottomempty_v;
+            TextWatcher scoreWatcher;
 
             public MenuViewHolder(View view) {
                 super(view);
@@ -182,6 +183,9 @@ public class EditThemeSubjectScoreDialog extends Dialog implements View.OnClickL
             public void setDatas(final int position) {
 
                 final MenuInfo menuInfo = mList.get(position);
+                // The watcher of the item this row showed before goes, so that the text set below
+                // and typed later reaches only this item's entry.
+                score_et.removeTextChangedListener(scoreWatcher);
                 name_tv.setText(mList.get(position).getName());
                 // A mark of 0 counts as unset, so both the map and the field default to 100.
                 if (menuInfo.getMark() == 0) {
@@ -214,7 +218,7 @@ public class EditThemeSubjectScoreDialog extends Dialog implements View.OnClickL
                         setItemSelect(hasFocus);
                     }
                 });
-                score_et.addTextChangedListener(new TextWatcher() {
+                score_et.addTextChangedListener(scoreWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     }
