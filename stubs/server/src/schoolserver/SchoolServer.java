@@ -228,10 +228,6 @@ public class SchoolServer {
             out = new JsonObject();
             out.addProperty("code", f.code);
             out.addProperty("message", f.getMessage());
-            // the group list reader takes data whatever the code is
-            if (action.equals("getgrouplist")) {
-                out.add("data", obj("groupcount", 0));
-            }
         }
         return GSON.toJson(out);
     }

@@ -21,6 +21,7 @@ import ding.ding.school.ui.activitys.TS_CreateGroupActivity;
 import ding.ding.school.ui.activitys.TS_FindCommunityActivity;
 import ding.ding.school.ui.activitys.TS_GroupDetailActivity;
 import ding.ding.school.ui.activitys.TS_HomeActivity;
+import ding.ding.school.ui.activitys.TS_LoginActivity;
 import ding.ding.school.ui.activitys.TS_MemberManagerActivity;
 import ding.ding.school.ui.activitys.TS_NoticeListActivity;
 import ding.ding.school.ui.activitys.TS_SendGroupNoticeActivity;
@@ -46,6 +47,17 @@ public class GroupsTest extends JobTestCase {
         find.findViewById(R.id.submit_btn).performClick();
         TS_GroupDetailActivity detail = loaded(next(find, TS_GroupDetailActivity.class));
         assertTrue(visibleTexts(detail).contains("每周分享一本好书"));
+    }
+
+    @Test
+    public void findGroupsAfterTheLoginEndedSendsBackToTheLoginScreen() throws Exception {
+        TS_HomeActivity home = login(STUDENT);
+        View community = community(home);
+        server.reset();
+        community.findViewById(R.id.right_button).performClick();
+        TS_FindCommunityActivity find = next(home, TS_FindCommunityActivity.class);
+        waitUntil(find::isFinishing);
+        next(find, TS_LoginActivity.class);
     }
 
     @Test

@@ -64,11 +64,11 @@ public class AffairModel extends BaseModel{
 					AffairParserHelper parserHelper = new AffairParserHelper(response);
 					DutyDayInfo resultInfo = parserHelper.parserShowDutydayResult(mListener);
 					// A null result gives no success callback from this method. A JSONException is
-					// only printed, so the listener hears nothing from that path either.
+					// reported to the listener as a failure.
 					if (resultInfo != null) {
 						mListener.loadDataSuccess(resultInfo, actionCode);
 					}
-				} catch (JSONException e) {  e.printStackTrace(); }
+				} catch (JSONException e) {  e.printStackTrace(); mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败")); }
 			}
 		});
 	}
@@ -92,7 +92,7 @@ public class AffairModel extends BaseModel{
 					if (resultInfo != null) {
 						mListener.loadDataListSuccess(resultInfo.getList(), actionCode);
 					}
-				} catch (JSONException e) {  e.printStackTrace(); }
+				} catch (JSONException e) {  e.printStackTrace(); mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败")); }
 			}
 		});
 	}
@@ -111,7 +111,7 @@ public class AffairModel extends BaseModel{
 					if (resultInfo != null) {
 						mListener.loadDataSuccess(resultInfo, actionCode);
 					}
-				} catch (JSONException e) {  e.printStackTrace(); }
+				} catch (JSONException e) {  e.printStackTrace(); mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败")); }
 			}
 		});
 	}
@@ -128,10 +128,12 @@ public class AffairModel extends BaseModel{
 				try {
 					AffairParserHelper parserHelper = new AffairParserHelper(response);
 					List<ClassInfo> list = parserHelper.parserGetGradeWeekPointResult(mListener);
-					// Unlike the other loaders, the list is passed on without a null check, so the
-					// listener may receive null.
-					mListener.loadDataListSuccess(list, actionCode);
-				} catch (JSONException e) {  e.printStackTrace(); }
+					// As in the other loaders, a null list (a failure already reported) is not
+					// passed on.
+					if (list != null) {
+						mListener.loadDataListSuccess(list, actionCode);
+					}
+				} catch (JSONException e) {  e.printStackTrace(); mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败")); }
 			}
 		});
 	}
@@ -152,7 +154,7 @@ public class AffairModel extends BaseModel{
 					if (resultInfo != null && resultInfo.getWeekList() != null){
 						mListener.loadDataListSuccess(resultInfo.getWeekList(), actionCode);
 					}
-				} catch (JSONException e) {  e.printStackTrace(); }
+				} catch (JSONException e) {  e.printStackTrace(); mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败")); }
 				
 			}
 		});
@@ -173,7 +175,7 @@ public class AffairModel extends BaseModel{
 					if (resultInfo != null) {
 						mListener.loadDataSuccess(resultInfo, actionCode);
 					}
-				} catch (JSONException e) { e.printStackTrace(); }
+				} catch (JSONException e) { e.printStackTrace(); mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败")); }
 			}
 		});
 	}
@@ -193,7 +195,7 @@ public class AffairModel extends BaseModel{
 					if (resultInfo != null) {
 						mListener.loadDataSuccess(resultInfo, actionCode);
 					}
-				} catch (JSONException e) {  e.printStackTrace(); }
+				} catch (JSONException e) {  e.printStackTrace(); mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败")); }
 			}
 		});
 	}
@@ -217,7 +219,7 @@ public class AffairModel extends BaseModel{
 					if (result != -1) {
 						mListener.loadDataSuccess(result, actionCode);
 					}
-				} catch (JSONException e) {  e.printStackTrace(); }
+				} catch (JSONException e) {  e.printStackTrace(); mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败")); }
 			}
 		});
 	}
@@ -244,7 +246,7 @@ public class AffairModel extends BaseModel{
 					if (result != -1) {
 						mListener.loadDataSuccess(result, actionCode);
 					}
-				} catch (JSONException e) {  e.printStackTrace(); }
+				} catch (JSONException e) {  e.printStackTrace(); mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败")); }
 			}
 		});
 	}
@@ -281,9 +283,11 @@ public class AffairModel extends BaseModel{
 							}
 						}
 					}
-					// Called even when the parsed list is null.
-					mListener.loadDataListSuccess(list, actionCode);
-				} catch (JSONException e) {  e.printStackTrace(); }
+					// Not called when the parsed list is null (a failure already reported).
+					if (list != null) {
+						mListener.loadDataListSuccess(list, actionCode);
+					}
+				} catch (JSONException e) {  e.printStackTrace(); mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败")); }
 			}
 		});
 	}

@@ -81,6 +81,7 @@ public class AssistModel extends BaseModel {
 						userInfo = assistParserHelper.parserLoginResult(mListener);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
 					}
 					if (userInfo != null) {
 						// The logged-in user is always stored under id 1. The getters in BaseModel
@@ -115,6 +116,7 @@ public class AssistModel extends BaseModel {
 					baseResponse = assistParserHelper.parserBaseNotResultResponse(mListener);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
 				}
 				if(baseResponse!=null){
 					mListener.loadDataSuccess(baseResponse.getMessage(), actionCode);
@@ -148,6 +150,7 @@ public class AssistModel extends BaseModel {
 					appVersionInfo = assistParserHelper.parserVersion(mListener);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
 				}
 				if (appVersionInfo != null) {
 					mListener.loadDataSuccess(appVersionInfo, actionCode);
@@ -171,9 +174,12 @@ public class AssistModel extends BaseModel {
 				try {
 					AssistParserHelper assistParserHelper = new AssistParserHelper(jsonBody);
 					list = assistParserHelper.parserGetStudentResult(mListener);
-					mListener.loadDataListSuccess(list, actionCode);
+					if (list != null) {
+						mListener.loadDataListSuccess(list, actionCode);
+					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
 				}
 			}
 		});
@@ -215,6 +221,7 @@ public class AssistModel extends BaseModel {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
 				}
 			}
 		});
@@ -234,9 +241,12 @@ public class AssistModel extends BaseModel {
 				try {
 					AssistParserHelper assistParserHelper = new AssistParserHelper(jsonBody);
 					list = assistParserHelper.parserGetSubjectResult(mListener);
-					mListener.loadDataListSuccess(list, actionCode);
+					if (list != null) {
+						mListener.loadDataListSuccess(list, actionCode);
+					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
 				}
 			}
 		});
@@ -284,6 +294,7 @@ public class AssistModel extends BaseModel {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
 					}
 				}
 			});
@@ -321,6 +332,7 @@ public class AssistModel extends BaseModel {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
 				}
 			}
 		});
@@ -363,6 +375,7 @@ public class AssistModel extends BaseModel {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
 				}
 			}
 		});
@@ -388,6 +401,7 @@ public class AssistModel extends BaseModel {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
 				}
 			}
 		});

@@ -178,6 +178,7 @@ public class BaseModel {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
 				}
 
 			}

@@ -43,8 +43,7 @@ public class CommunityModel extends BaseModel{
                 try {
                     CmmunityParserHelper assistParserHelper = new CmmunityParserHelper(t);
                     // A null result from the parser means no success callback here. A
-                    // JSONException is only printed, so in that case the listener hears nothing
-                    // from this block.
+                    // JSONException is reported to the listener as a failure.
                     CommunityInfo communityInfo = assistParserHelper.parserGetForumPostResult(mListener);
                     if (communityInfo != null) {
                         // The page advances only when the returned list is non-empty, so an empty
@@ -58,6 +57,7 @@ public class CommunityModel extends BaseModel{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
                 }
             }
         });
@@ -88,6 +88,7 @@ public class CommunityModel extends BaseModel{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
                 }
             }
         });
@@ -134,6 +135,7 @@ public class CommunityModel extends BaseModel{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
                 }
             }
         });
@@ -159,6 +161,7 @@ public class CommunityModel extends BaseModel{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
                 }
             }
         });
@@ -182,6 +185,7 @@ public class CommunityModel extends BaseModel{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
                 }
             }
         });
@@ -206,6 +210,7 @@ public class CommunityModel extends BaseModel{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
                 }
             }
         });
@@ -344,6 +349,7 @@ public class CommunityModel extends BaseModel{
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
                     }
                 }
             });

@@ -35,10 +35,11 @@ public class HomeWorkModel extends BaseModel{
     
     List<MenuInfo> mTopBtns;
     /**
-     * Each call appends three more items and never clears mTopBtns, so the list grows on repeated
-     * calls. index picks which entry is marked selected and must be within the list's size.
+     * Each call clears mTopBtns and fills it with the three items again. index picks which entry
+     * is marked selected and must be within the list's size.
      */
     public List<MenuInfo> getBtns(int index){
+        mTopBtns.clear();
         // Menu ids follow the isdone values of getMyHomeWork: 0 all, 1 submitted, 2 not submitted.
         MenuInfo allMenuInfo = new MenuInfo(0,"全部",false);
         mTopBtns.add(allMenuInfo);
@@ -83,6 +84,7 @@ public class HomeWorkModel extends BaseModel{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
                 }
             }
         });
@@ -147,6 +149,7 @@ public class HomeWorkModel extends BaseModel{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
                 }
             }
         });
@@ -215,12 +218,14 @@ public class HomeWorkModel extends BaseModel{
                     StudyParserHelper parserHelper = new StudyParserHelper(t);
                     // The parser fills the three held objects in place, so they must be created
                     // through the getters first, or it receives null. Success is then reported
-                    // with null data after every parse that doesn't throw, and callers read the
-                    // objects they were given.
-                    parserHelper.parserGetHomeWorkDoneResult(mListener,mHomeWorkInfo,mNoDoneList,mDoneList);
-                    mListener.loadDataSuccess(null, actionCode);
+                    // with null data after a 200 reply, and callers read the objects they were
+                    // given.
+                    if (parserHelper.parserGetHomeWorkDoneResult(mListener,mHomeWorkInfo,mNoDoneList,mDoneList) == 200) {
+                        mListener.loadDataSuccess(null, actionCode);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
                 }
             }
         });

@@ -47,13 +47,14 @@ public class MyAndNoticeModel extends BaseModel {
 				try {
 					BaseParserHelper parserHelper=new BaseParserHelper(t);
 					// A result of -1 is never forwarded, so the listener gets no success call for
-					// it. A JSONException is only printed, and the listener hears nothing.
+					// it. A JSONException is reported to the listener as a failure.
 					int result=parserHelper.parserDataIsIntResult(mListener);
 					if(result!=-1){
 						mListener.loadDataSuccess(result, actionCode);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
 				}
 			}
 		}); 
@@ -88,6 +89,7 @@ public class MyAndNoticeModel extends BaseModel {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
 				}
 			}
 		}); 
@@ -112,6 +114,7 @@ public class MyAndNoticeModel extends BaseModel {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
 				}
 			}
 		}); 
@@ -136,6 +139,7 @@ public class MyAndNoticeModel extends BaseModel {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
 				}
 			}
 		}); 
@@ -158,6 +162,7 @@ public class MyAndNoticeModel extends BaseModel {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
 				}
 			}
 		}); 
@@ -181,6 +186,7 @@ public class MyAndNoticeModel extends BaseModel {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
 				}
 			}
 		}); 
@@ -214,6 +220,7 @@ public class MyAndNoticeModel extends BaseModel {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
 					}
 				}
 			}); 
@@ -247,6 +254,7 @@ public class MyAndNoticeModel extends BaseModel {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
 					}
 				}
 			}); 
@@ -273,6 +281,7 @@ public class MyAndNoticeModel extends BaseModel {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
 				}
 			}
 		}); 
@@ -295,6 +304,7 @@ public class MyAndNoticeModel extends BaseModel {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
 				}
 			}
 		}); 

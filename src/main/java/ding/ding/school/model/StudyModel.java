@@ -52,6 +52,7 @@ public class StudyModel extends BaseModel{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
 				}
 			}
 		});
@@ -74,6 +75,7 @@ public class StudyModel extends BaseModel{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
 				}
 			}
 		});
@@ -98,6 +100,7 @@ public class StudyModel extends BaseModel{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
 				}
 			}
 		});
@@ -172,6 +175,7 @@ public class StudyModel extends BaseModel{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
 				}
 			}
 		});
@@ -183,12 +187,6 @@ public class StudyModel extends BaseModel{
 	public void getTeacherMulti(final LoadDataListener mListener){
 		String url=Config.GETTEACHERMULTI;
 		HttpParams httpParams=HttpMapUtils.getBaseParams();
-		KJDB kjdb=KJDB.create();
-		// "1=1" matches every row, so both local tables are emptied before the request is sent. If
-		// the request fails or the parse returns null, they stay empty until a later call
-		// succeeds.
-		kjdb.deleteByWhere(ClassInfo.class, "1=1");
-		kjdb.deleteByWhere(SubjectInfo.class, "1=1");
 		submitPost(mListener, httpParams, url, 49, new HttpContentListener() {
 			@Override
 			public void onSuccess(String t, int actionCode) {
@@ -197,6 +195,11 @@ public class StudyModel extends BaseModel{
 					UserInfo userInfo=parserHelper.parserGetTeacherMultiResult(mListener);
 					if(userInfo!=null){
 						KJDB kjdb=KJDB.create();
+						// "1=1" matches every row, so both local tables are emptied only once the
+						// new lists have arrived. If the request fails or the parse returns null,
+						// they keep their rows.
+						kjdb.deleteByWhere(ClassInfo.class, "1=1");
+						kjdb.deleteByWhere(SubjectInfo.class, "1=1");
 						// Classes and subjects are stored before the listener is notified, so a
 						// listener reading the database in its callback sees the new rows. Only
 						// the class list is forwarded.
@@ -206,6 +209,7 @@ public class StudyModel extends BaseModel{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
 				}
 			}
 		});
@@ -228,6 +232,7 @@ public class StudyModel extends BaseModel{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
 				}
 			}
 		});
@@ -254,6 +259,7 @@ public class StudyModel extends BaseModel{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
 				}
 			}
 		});
@@ -280,6 +286,7 @@ public class StudyModel extends BaseModel{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
 				}
 			}
 		});
@@ -317,6 +324,7 @@ public class StudyModel extends BaseModel{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
 				}
 			}
 		});

@@ -364,14 +364,16 @@ public class AffairParserHelper extends BaseParserHelper {
         String checkallid = null;
         if (!dutyObj.isNull("checkallid")) {
             checkallid = dutyObj.getString("checkallid");
-            // "checkallid" is a comma-separated string of integers, for example "3,7,12" becomes
-            // [3, 7, 12]. Pieces are not trimmed, so each one must be a plain decimal number for
-            // Integer.parseInt.
+            // "checkallid" is a comma-separated string of integers, for example "3,7,12" or
+            // "3, 7, 12" becomes [3, 7, 12]. Pieces are trimmed, and empty ones, as in "", are
+            // skipped.
             String[] idArray = checkallid.split(",");
             if (idArray != null) {
                 List<Integer> idList = new ArrayList<Integer>();
                 for (int i = 0; i < idArray.length; i++) {
-                    idList.add(Integer.parseInt(idArray[i]));
+                    if (!idArray[i].trim().isEmpty()) {
+                        idList.add(Integer.parseInt(idArray[i].trim()));
+                    }
 
                 }
                 dutyDayInfo.setCheckallid(idList);

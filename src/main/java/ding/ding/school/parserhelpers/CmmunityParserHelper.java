@@ -151,11 +151,13 @@ public class CmmunityParserHelper extends BaseParserHelper {
     }
 
     /**
-     * The return code is not checked here. The listener hears of a non-200 code, yet the list is
-     * still read from "data". A groupcount of 0 gives an empty list.
+     * Null unless the code is 200; the listener hears of another code. A groupcount of 0 gives an
+     * empty list.
      */
     public List<GroupInfo> parserGetGroupListResult(LoadDataListener<GroupInfo> listener) throws JSONException {
-        parserBaseResponse(listener);
+        if (parserBaseResponse(listener) != 200) {
+            return null;
+        }
         List<GroupInfo> lst = new ArrayList<>();
         JSONObject data =jsonObject.optJSONObject("data");
         int groupcount = data.getInt("groupcount");

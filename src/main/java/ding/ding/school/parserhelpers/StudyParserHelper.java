@@ -338,9 +338,9 @@ public class StudyParserHelper extends BaseParserHelper {
     /**
      * Results go into the caller's objects. Students are appended, not replaced, so the lists
      * should be empty on entry; with a non-200 code nothing is touched. An exception part way
-     * leaves the entries already added.
+     * leaves the entries already added. Returns the code.
      */
-    public void parserGetHomeWorkDoneResult(LoadDataListener listener, HomeWorkInfo homeWorkInfo, List<StudentInfo> nodoneStudents, List<StudentInfo> doneStudents) throws JSONException {
+    public int parserGetHomeWorkDoneResult(LoadDataListener listener, HomeWorkInfo homeWorkInfo, List<StudentInfo> nodoneStudents, List<StudentInfo> doneStudents) throws JSONException {
         int code = parserBaseResponse(listener);
         if (code == 200) {
             JSONObject object = jsonObject.getJSONObject("data");
@@ -382,6 +382,7 @@ public class StudyParserHelper extends BaseParserHelper {
                 }
             }
         }
+        return code;
     }
 
     /**

@@ -39,7 +39,7 @@ public class AssistPresenter extends BasePresenter {
 
 
     /**
-     * Only this constructor sets mLoginView, which loadData, toLogin and getUserinfo rely on.
+     * Only this constructor sets mLoginView, which loadData and toLogin rely on.
      */
     public AssistPresenter(Context context, LoginView loginView) {
         super(loginView);
@@ -114,14 +114,14 @@ public class AssistPresenter extends BasePresenter {
             public void loadDataSuccess(UserInfo obj, int statuscode) {
                 super.loadDataSuccess(obj, statuscode);
                 // Users who have not agreed are sent to the agreement page instead of completing
-                // login.
+                // login; without a login view, to the login screen, which brings the agreement.
                 if (obj.isagree()) {
                     if (mLoginView != null)
                         mLoginView.loginSuccess();
-                    else
-                        mLoginView.loginFaile();
-                } else
+                } else if (mLoginView != null)
                     mLoginView.toAgreePage();
+                else
+                    mBaseView.toLoginActivity();
 
             }
 
@@ -132,7 +132,8 @@ public class AssistPresenter extends BasePresenter {
                 mBaseView.hideSubmitDialog();
                 mBaseView.showServerMessage(errorMessge.message);
 
-                mLoginView.loginFaile();
+                if (mLoginView != null)
+                    mLoginView.loginFaile();
             }
 
         });
