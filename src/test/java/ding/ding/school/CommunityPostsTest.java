@@ -28,6 +28,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.android.controller.ContentProviderController;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -114,7 +116,9 @@ public class CommunityPostsTest extends JobTestCase {
         }
         TS_HomeActivity home = community(STUDENT);
         home.findViewById(R.id.createdynamic_iv).performClick();
-        TS_CreateDynamicActivity create = next(home, TS_CreateDynamicActivity.class);
+        ActivityController<TS_CreateDynamicActivity> controller = Robolectric.buildActivity(
+                TS_CreateDynamicActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        TS_CreateDynamicActivity create = controller.get();
         submitShows(create, "请输入动态内容");
 
         // a camera shot into the file the screen names, on the device's storage
@@ -144,6 +148,18 @@ public class CommunityPostsTest extends JobTestCase {
         List<String> sent = Arrays.asList(shotPath, (String) grid.getItemAtPosition(2), (String) grid.getItemAtPosition(0));
         tap(selector, "完成(3/3)");
         returnResult(selector, create);
+
+        // a fourth shot, while the system recreates the screen behind the camera: the three chosen
+        // stay, and no fourth joins them
+        create.findViewById(R.id.pic4_iv).performClick();
+        tap(dialog().getWindow().getDecorView(), "拍照");
+        IntentForResult fourth = shadowOf(create).getNextStartedActivityForResult();
+        Files.write(new File(((Uri) fourth.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(),
+                jpeg(0xffffff));
+        create = controller.recreate().get();
+        shadowOf(create).callOnActivityResult(fourth.requestCode, Activity.RESULT_OK, null);
+        create.findViewById(R.id.pic1_iv).performClick();
+        assertEquals(sent, shadowOf(create).getNextStartedActivity().getStringArrayListExtra("urls"));
         type(create, R.id.content_tv, "春游照片");
         create.findViewById(R.id.submit_btn).performClick();
         waitUntil(create::isFinishing);

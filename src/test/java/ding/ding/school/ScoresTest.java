@@ -7,15 +7,18 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import ding.ding.school.ui.activitys.TS_HomeActivity;
 import ding.ding.school.ui.activitys.TS_SubjectScoreTrendActivity;
@@ -28,8 +31,12 @@ import ding.ding.school.ui.activitys.T_SelectClassActivity;
 /** Scores: sheets and trends, the subject trend, class themes, new themes, entering scores (J22–J26). */
 public class ScoresTest extends JobTestCase {
 
+    /** The trend chart's circle, 16 px. */
+    private static final int CIRCLE = 0xff1e88e5;
+
     @Test
-    public void studentSeesScoreSheetsAndTrend() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void studentSeesScoreSheetsAndTrend() throws Exception {
         TS_HomeActivity home = login(STUDENT);
         tap(home, "成绩");
         T_ScoreActivity scores = next(home, T_ScoreActivity.class);
@@ -44,6 +51,12 @@ public class ScoresTest extends JobTestCase {
         TS_SubjectScoreTrendActivity subject = next(scores, TS_SubjectScoreTrendActivity.class);
         waitForText(subject, "本次排名：1");
         assertTrue(visibleTexts(subject).containsAll(List.of("总排名：2", "92 分", "80 分")));
+        // drawn again for the exam tapped, the chart puts each circle at its score: 0 to 100 over
+        // the 184 px between the circles' centres at the bottom and the top, 80 on the left
+        Bitmap chart = createSurface(subject.findViewById(R.id.trend_sfv), "surfaceHolder", new AtomicBoolean(true));
+        tap(subject, "月考");
+        waitUntil(() -> chart.getPixel(8, 8 + 184 * 20 / 100) == CIRCLE
+                && chart.getPixel(chart.getWidth() - 8, 8 + 184 * 8 / 100) == CIRCLE);
     }
 
     @Test
@@ -99,6 +112,18 @@ public class ScoresTest extends JobTestCase {
         tap(fullScores, "确定");
         assertEquals("请输入语文的满分", ShadowToast.getTextOfLatestToast());
         full.get(0).setText("120");
+        tap(fullScores, "确定");
+        assertEquals("120,100", text(create.getWindow().getDecorView(), R.id.fullallscore_tv));
+        // other subjects ask for their own full scores
+        create.findViewById(R.id.subject_tv).performClick();
+        subjects = dialog().getWindow().getDecorView();
+        tap(subjects, "语文");
+        tap(subjects, "数学");
+        tap(subjects, "确定");
+        submitShows(create, "科目与科目最高分不匹配");
+        create.findViewById(R.id.fullallscore_tv).performClick();
+        fullScores = dialog().getWindow().getDecorView();
+        fields(fullScores, R.id.score_et).get(0).setText("120");
         tap(fullScores, "确定");
         assertEquals("120,100", text(create.getWindow().getDecorView(), R.id.fullallscore_tv));
         submitShows(create, "请输入主题");

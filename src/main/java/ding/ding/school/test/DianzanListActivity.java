@@ -90,10 +90,12 @@ public class DianzanListActivity extends Activity {
                 surfaceview.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The toggle is written back to mDatas so a rebound row keeps its state.
+                        // The toggle is written back to mDatas so a rebound row keeps its state,
+                        // and to isDianzan so a surface created again draws it.
                         // A new like plays the full animation, ending on frame 28 as a liked row
                         // is drawn; an undone like draws frame 0.
                         mDatas.set(position, !mDatas.get(position));
+                        isDianzan = mDatas.get(position);
                         if (mDatas.get(position)) {
                             surfaceview.start(2);
                         } else {

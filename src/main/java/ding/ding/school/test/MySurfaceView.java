@@ -73,6 +73,10 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
         if (sfh != null) {
             canvas = sfh.lockCanvas(new Rect(0, 0, this.getWidth(), this
                     .getHeight()));
+            // A destroyed surface, after the screen was left, gives no canvas: the frame is skipped.
+            if (canvas == null) {
+                return;
+            }
             canvas.drawColor(Color.WHITE);
             Paint mPaint = new Paint();
             int startX = index * childWidth;

@@ -18,6 +18,7 @@ import ding.ding.school.ui.widget.photoview.ClipImageLayout;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import org.kymjs.kjframe.utils.ImageUtils;
 
@@ -71,6 +72,12 @@ public class  TS_ClipPictureActivity extends BaseActivity implements SetDataView
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             } else {
+                // The stream only told that the file opens; the picture is decoded from its path.
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 // Decodes at a sample size for the frame size. A null bitmap leaves the image view
                 // unset.
                 Bitmap bitmap = ImageUtils.decodeSampledBitmapFromFile(mPicturePath, mWidth, mHeight);

@@ -123,10 +123,12 @@ public class TS_CreateDynamicActivity extends BaseActivity implements SendDataVi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Restores the pending camera file path, so a camera result that arrives after the
-        // activity was recreated still finds its file.
+        // Restores the pending camera file path and the pictures chosen before, so a camera result
+        // that arrives after the activity was recreated still finds its file and joins them.
         if (savedInstanceState != null) {
             mTmpFilePath = savedInstanceState.getString("tmpfilepath");
+            mSelectPath = savedInstanceState.getStringArrayList("selectpath");
+            setPicsToView();
         }
         if (mTmpFilePath != null && !"".equals(mTmpFilePath)) {
             mTmpFile = new File(mTmpFilePath);
@@ -231,8 +233,9 @@ public class TS_CreateDynamicActivity extends BaseActivity implements SendDataVi
             switch (requestCode) {
                 case REQUEST_CAMERA:
                     // Ignores the shot if the path is empty or was already added, so the list
-                    // never holds the same path twice.
-                    if (!TextUtils.isEmpty(mTmpFilePath) && !mSelectPath.contains(mTmpFilePath)) {
+                    // never holds the same path twice, or if three pictures are already chosen.
+                    if (!TextUtils.isEmpty(mTmpFilePath) && !mSelectPath.contains(mTmpFilePath)
+                            && mSelectPath.size() < 3) {
                         mSelectPath.add(mTmpFilePath);
                     }
                     break;
@@ -291,13 +294,13 @@ public class TS_CreateDynamicActivity extends BaseActivity implements SendDataVi
         } else if(mTmpFilePath != null && !TextUtils.isEmpty(mTmpFilePath)){
             outState.putString("tmpfilepath", mTmpFilePath);
         }
+        outState.putStringArrayList("selectpath", mSelectPath);
         super.onSaveInstanceState(outState);
     }
 
     /**
      * Codes: 0 group id, 1 type, 2 content text, 3 to 5 picture paths. A missing picture or an
-     * unknown code gives "". Codes 0 and 1 give null if the extra was absent. Code 5 is filled
-     * only when exactly three pictures are selected.
+     * unknown code gives "". Codes 0 and 1 give null if the extra was absent.
      */
     @Override
     public String getInputText(int valueCode) {
@@ -323,7 +326,7 @@ public class TS_CreateDynamicActivity extends BaseActivity implements SendDataVi
                 }
                 break;
             case 5:
-                if (mSelectPath.size() == 3){
+                if (mSelectPath.size() >= 3){
                     value = mSelectPath.get(2);
                 }
                 break;

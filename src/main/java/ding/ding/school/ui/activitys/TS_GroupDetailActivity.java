@@ -153,6 +153,9 @@ public class TS_GroupDetailActivity extends BaseActivity implements SendDataView
             if (value.getIdentity() == 1) {
                 transferLl.setVisibility(View.VISIBLE);
                 setadminLl.setVisibility(View.VISIBLE);
+            } else {
+                transferLl.setVisibility(View.GONE);
+                setadminLl.setVisibility(View.GONE);
             }
             mTitle.setRightText(getString(R.string.text_sendgroupnotice), new View.OnClickListener() {
                 @Override

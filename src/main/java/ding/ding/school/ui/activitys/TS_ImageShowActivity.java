@@ -136,7 +136,7 @@ public class TS_ImageShowActivity extends BaseActivity implements View.OnLongCli
         // file.
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
-        // A failed write is only logged, and the gallery insert below still runs.
+        // A failed write is logged and ends the save, before the gallery insert below.
         try {
             FileOutputStream fos = new FileOutputStream(file);
             // 100 is the highest JPEG quality.
@@ -145,8 +145,10 @@ public class TS_ImageShowActivity extends BaseActivity implements View.OnLongCli
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         // 其次把文件插入到系统图库

@@ -311,7 +311,8 @@ public class T_CreateScoreThemeActivity extends BaseActivity implements SendData
 
     /**
      * Multi-select. Names and ids are comma-joined, so ids 3 and 7 give "3,7". An empty pick
-     * clears the text and the ids, and empties subjectList.
+     * clears the text and the ids, and empties subjectList. Any pick clears the full scores, which
+     * belonged to the subjects before.
      */
     private void showSubjectBottomDialog() {
         mBottomSelectDialog.setSingleSelect(false);
@@ -333,6 +334,7 @@ public class T_CreateScoreThemeActivity extends BaseActivity implements SendData
 
                 subjectList.clear();
                 subjectList.addAll(value);
+                mFullallScoreTv.setText("");
 
 
             }

@@ -72,6 +72,7 @@ public class T_DutyDetailActivity extends BaseActivity implements SetDataView<Du
                     studentnamesTv.setText(studentNames);
                     studentnamesTv.setTag(mStudentAllids);
                 } else {
+                    mStudentAllids = "";
                     studentnamesTv.setText("");
                     studentnamesTv.setTag("");
                 }

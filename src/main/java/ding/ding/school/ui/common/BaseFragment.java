@@ -39,6 +39,13 @@ public abstract class BaseFragment extends SupportFragment {
         finishActivity();
     }
 
+    @Override
+    public void onDestroyView() {
+        // The dialog made with the view is dismissed with it, before the window goes away.
+        mdLoadingDialog.dismiss();
+        super.onDestroyView();
+    }
+
     /** 隐藏提交的等待对话框 */
     public void hideSubmitDialog() {
         mdLoadingDialog.dismiss();

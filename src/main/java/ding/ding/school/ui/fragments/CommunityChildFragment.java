@@ -109,6 +109,12 @@ public class CommunityChildFragment extends BaseListFragment implements ClickCal
      */
     private boolean softisActive;
 
+    /**
+     * Watches the input bar for the soft keyboard; it sits on the window's observer, so it is
+     * removed with the view.
+     */
+    private ViewTreeObserver.OnGlobalLayoutListener mLayoutListener;
+
     @Override
     protected void initData() {
         // The presenter is created here and released in onDestroy. Every data call in this class
@@ -125,6 +131,7 @@ public class CommunityChildFragment extends BaseListFragment implements ClickCal
 
     @Override
     public void onDestroyView() {
+        inputlayout.getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutListener);
         super.onDestroyView();
         ButterKnife.reset(this);
     }
@@ -190,7 +197,7 @@ public class CommunityChildFragment extends BaseListFragment implements ClickCal
         // bar pushed up to 1000, heightDiff is 920, so it counts as open. The bar is hidden only
         // on an open-to-closed change, never on a closed frame alone. Passes where the bar has
         // zero height are skipped.
-        inputlayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        inputlayout.getViewTreeObserver().addOnGlobalLayoutListener(mLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 int inputHeight = inputlayout.getHeight();

@@ -211,7 +211,7 @@ public class CommunityFragment extends BaseFragment implements RecyclerListView,
         for (MenuInfo menuInfo : menuList) {
             // Only the first match is selected. A match is by mark for types or by negated id for
             // groups.
-            if (menuInfo.getMark() == initType || initType == (menuInfo.getId() * (-1))) {
+            if (menuInfo.getMark() == initType || (menuInfo.getMark() == 3 && initType == (menuInfo.getId() * (-1)))) {
                 menuInfo.setSelect(true);
                 break;
             }

@@ -97,6 +97,12 @@ public class HomeFragment extends BaseListFragment implements ClickCallBackListe
      */
     private boolean softisActive;
 
+    /**
+     * Watches the input bar for the soft keyboard; it sits on the window's observer, so it is
+     * removed with the view.
+     */
+    private ViewTreeObserver.OnGlobalLayoutListener mLayoutListener;
+
 
     @Override
     protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -229,7 +235,7 @@ public class HomeFragment extends BaseListFragment implements ClickCallBackListe
         inputManager = (InputMethodManager) input_et.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
         // hide the input bar once the soft keyboard has been closed
-        inputlayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        inputlayout.getViewTreeObserver().addOnGlobalLayoutListener(mLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // Layouts where the bar has no height are skipped.
@@ -346,6 +352,7 @@ public class HomeFragment extends BaseListFragment implements ClickCallBackListe
 
     @Override
     public void onDestroyView() {
+        inputlayout.getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutListener);
         super.onDestroyView();
         // Nulls every injected view. Listeners that fire after this must check views for null, as
         // the scroll listener does for inputlayout.

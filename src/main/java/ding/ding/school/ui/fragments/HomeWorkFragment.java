@@ -97,8 +97,9 @@ public class HomeWorkFragment extends BaseFragment implements RecyclerListView, 
     @Override
     protected void initWidget(View parentView) {
         super.initWidget(parentView);
-        // Page type 2 opens on the not-done list. Any other value opens the all list.
-        if (mHomeWorkPagetype == 2) {
+        // Page type 2 opens on the not-done list, which teachers do not have. Any other value opens
+        // the all list.
+        if (mHomeWorkPagetype == 2 && mNoDoneHomeWork != null) {
             changeFragment(R.id.content_fl, mNoDoneHomeWork);
         } else {
             changeFragment(R.id.content_fl, mAllHomeWork);

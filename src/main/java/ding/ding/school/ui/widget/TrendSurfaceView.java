@@ -38,6 +38,8 @@ public class TrendSurfaceView extends SurfaceView implements
 
     public TrendSurfaceView(Context context) {
         super(context);
+        surfaceHolder = getHolder();
+        surfaceHolder.addCallback(this);
 
     }
 
@@ -84,10 +86,12 @@ public class TrendSurfaceView extends SurfaceView implements
 
     /**
      * 获取每个点之间的Y轴间隔
+     * A fraction of a pixel per point, so a total above the height keeps its steps; a total of 0
+     * has none.
      */
-    private int getItemHeight(int setSoree) {
+    private float getItemHeight(int setSoree) {
         int totalHeight = getHeight() - circleBitmap.getWidth();
-        return totalHeight / setSoree;
+        return setSoree == 0 ? 0 : (float) totalHeight / setSoree;
     }
 
     /*
@@ -112,10 +116,10 @@ public class TrendSurfaceView extends SurfaceView implements
                 Point trendPoint = new Point();
                 ScoreTrendInfo info = mList.get(i);
                 int settotalScore = (int) info.getSettotalscore();  //获取设置当前分数的卷面总分
-                int itemHeight = getItemHeight(settotalScore);      //根据不同的总分计算出每个点之间的有效间距(以总分的多少将Y轴分割)
+                float itemHeight = getItemHeight(settotalScore);      //根据不同的总分计算出每个点之间的有效间距(以总分的多少将Y轴分割)
                 int startX = (i * itemWidth) + circleRadius;        //获取每个点坐标
                 int score = info.getScore();                        //获取当前点获取的分数
-                int startY = (settotalScore - score) * itemHeight + circleRadius;
+                int startY = (int) ((settotalScore - score) * itemHeight) + circleRadius;
                 trendPoint.set(startX, startY);
                 mPoints.add(trendPoint);
             }
