@@ -112,7 +112,7 @@ public class ButtonItemAdapter extends MyBaseAdapter<MenuInfo> {
 
         public MenuViewHolder(View view) {
             super(view);
-            name_tv = (TextView) view.findViewById(R.id.name_tv);
+            name_tv = view.findViewById(R.id.name_tv);
             topempty_v = view.findViewById(R.id.topempty_v);
             bottomempty_v = view.findViewById(R.id.bottomempty_v);
         }

@@ -72,7 +72,7 @@ public class ClassOrSubjectAdapter extends MyBaseAdapter<MenuInfo> {
                         mItemClickListener.itemClick(position, mList.get(position).getId());
                 }
             });
-            classname_tv = (TextView) itemView.findViewById(R.id.classname_tv);
+            classname_tv = itemView.findViewById(R.id.classname_tv);
         }
 
         public void setDatas(int position) {

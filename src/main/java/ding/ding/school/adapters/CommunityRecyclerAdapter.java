@@ -137,24 +137,24 @@ public class CommunityRecyclerAdapter extends MyBaseAdapter<DynamicsInfo> {
         public HomeViewHolder(View view) {
             super((view));
             this.view = view;
-            hearicon_iv = (ImageView) view.findViewById(R.id.hearicon_iv);
-            personname_tv = (TextView) view.findViewById(R.id.title_tv);
-            content_tv = (TextView) view.findViewById(R.id.content_tv);
-            time_tv = (TextView) view.findViewById(R.id.time_tv);
-            delbtn = (TextView) view.findViewById(R.id.delbtn);
-            allcontent_tv = (TextView) view.findViewById(R.id.allcontent_tv);
-            agree_tv = (TextView) view.findViewById(R.id.agree_tv);
-            allreply_tv = (TextView) view.findViewById(R.id.allreply_tv);
-            comment_btn = (ImageView) view.findViewById(R.id.comment_btn);
-            agree_ll = (LinearLayout) view.findViewById(R.id.agree_ll);
-            commentagree_ll = (LinearLayout) view.findViewById(R.id.commentagree_ll);
+            hearicon_iv = view.findViewById(R.id.hearicon_iv);
+            personname_tv = view.findViewById(R.id.title_tv);
+            content_tv = view.findViewById(R.id.content_tv);
+            time_tv = view.findViewById(R.id.time_tv);
+            delbtn = view.findViewById(R.id.delbtn);
+            allcontent_tv = view.findViewById(R.id.allcontent_tv);
+            agree_tv = view.findViewById(R.id.agree_tv);
+            allreply_tv = view.findViewById(R.id.allreply_tv);
+            comment_btn = view.findViewById(R.id.comment_btn);
+            agree_ll = view.findViewById(R.id.agree_ll);
+            commentagree_ll = view.findViewById(R.id.commentagree_ll);
             emptyview = view.findViewById(R.id.emptyview);
-            picrecyclerview = (RecyclerView) view.findViewById(R.id.picrecyclerview);
+            picrecyclerview = view.findViewById(R.id.picrecyclerview);
             picrecyclerview.setLayoutManager(new GridLayoutManager(mContext,3));
             picAdapter = new DynamicsAdapter(mContext,true);
             picrecyclerview.setAdapter(picAdapter);
 
-            commentrecyclerview = (RecyclerView) view.findViewById(R.id.commentrecyclerview);
+            commentrecyclerview = view.findViewById(R.id.commentrecyclerview);
             commentrecyclerview.setLayoutManager(new LinearLayoutManager(mContext));
             replyAdapter = new ReplyAdapter(mContext);
             commentrecyclerview.setAdapter(replyAdapter);

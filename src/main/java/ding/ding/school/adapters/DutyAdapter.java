@@ -67,11 +67,11 @@ public class DutyAdapter extends MyBaseAdapter<DutyDayInfo> {
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            time_tv = (TextView) itemView.findViewById(R.id.time_tv);
-            studentnames_tv = (TextView) itemView.findViewById(R.id.studentnames_tv);
-            mark_tv = (TextView) itemView.findViewById(R.id.mark_tv);
-            week_tv = (TextView) itemView.findViewById(R.id.week_tv);
-            arrow_iv = (ImageView) itemView.findViewById(R.id.arrow_iv);
+            time_tv = itemView.findViewById(R.id.time_tv);
+            studentnames_tv = itemView.findViewById(R.id.studentnames_tv);
+            mark_tv = itemView.findViewById(R.id.mark_tv);
+            week_tv = itemView.findViewById(R.id.week_tv);
+            arrow_iv = itemView.findViewById(R.id.arrow_iv);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -50,9 +50,9 @@ public class DutySortListAdapter extends MyBaseAdapter<ClassInfo> {
         public TextViewHolder(View itemView) {
             super(itemView);
 
-            classname_tv = (TextView) itemView.findViewById(R.id.classname_tv);
-            score_tv = (TextView) itemView.findViewById(R.id.score_tv);
-            sort_tv = (TextView) itemView.findViewById(R.id.sort_tv);
+            classname_tv = itemView.findViewById(R.id.classname_tv);
+            score_tv = itemView.findViewById(R.id.score_tv);
+            sort_tv = itemView.findViewById(R.id.sort_tv);
         }
 
         public void setDatas(int position){

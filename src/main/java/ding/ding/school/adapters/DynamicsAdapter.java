@@ -85,9 +85,9 @@ public class DynamicsAdapter extends MyBaseAdapter {
             super(view);
             this.view = view;
             if (isPic) {
-                pic_iv = (ImageView) view.findViewById(R.id.pic_iv);
+                pic_iv = view.findViewById(R.id.pic_iv);
             } else {
-                reply_tv = (TextView) view.findViewById(R.id.text_tv);
+                reply_tv = view.findViewById(R.id.text_tv);
             }
         }
 

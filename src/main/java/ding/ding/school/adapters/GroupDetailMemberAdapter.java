@@ -59,7 +59,7 @@ public class GroupDetailMemberAdapter extends MyBaseAdapter<UserInfo> {
 
         public PicHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.pic_iv);
+            imageView = itemView.findViewById(R.id.pic_iv);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -75,18 +75,18 @@ public class GroupMemberAdapter extends MyBaseAdapter<UserInfo> {
 
 		public PicHolder(View itemView) {
 			super(itemView);
-			this.check_icon = (ImageView) itemView
+			this.check_icon = itemView
 					.findViewById(R.id.check_icon);
-			this.usericon_iv = (ImageView) itemView
+			this.usericon_iv = itemView
 					.findViewById(R.id.usericon_iv);
-			this.username_tv = (TextView) itemView
+			this.username_tv = itemView
 					.findViewById(R.id.username_tv);
-			this.refuse_btn = (TextView) itemView.findViewById(R.id.refuse_btn);
-			this.agree_btn = (TextView) itemView.findViewById(R.id.agree_btn);
-			this.canceladmin_btn = (TextView) itemView
+			this.refuse_btn = itemView.findViewById(R.id.refuse_btn);
+			this.agree_btn = itemView.findViewById(R.id.agree_btn);
+			this.canceladmin_btn = itemView
 					.findViewById(R.id.canceladmin_btn);
-			this.apply_ll = (LinearLayout) itemView.findViewById(R.id.apply_ll);
-			this.canceladmin_ll = (LinearLayout) itemView
+			this.apply_ll = itemView.findViewById(R.id.apply_ll);
+			this.canceladmin_ll = itemView
 					.findViewById(R.id.canceladmin_ll);
 
 			itemView.setOnClickListener(new View.OnClickListener() {

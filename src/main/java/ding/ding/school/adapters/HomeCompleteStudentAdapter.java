@@ -87,14 +87,14 @@ public class HomeCompleteStudentAdapter extends RecyclerView.Adapter {
         public StudentViewHolder(View view) {
             super(view);
             this.view = view;
-            this.name_tv = (TextView) view.findViewById(R.id.name_tv);
+            this.name_tv = view.findViewById(R.id.name_tv);
             // The done layout has no tel_tv and the not-done layout has no week_tv or time_tv.
             // Those fields stay null in the mode that lacks them.
             if (isDone){
-                this.week_tv = (TextView) view.findViewById(R.id.week_tv);
-                this.time_tv = (TextView) view.findViewById(R.id.time_tv);
+                this.week_tv = view.findViewById(R.id.week_tv);
+                this.time_tv = view.findViewById(R.id.time_tv);
             }else{
-                this.tel_tv =(TextView) view.findViewById(R.id.tel_tv);
+                this.tel_tv =view.findViewById(R.id.tel_tv);
                 this.tel_tv.setOnClickListener(new View.OnClickListener(){
 
                     @Override

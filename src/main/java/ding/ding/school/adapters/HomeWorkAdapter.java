@@ -73,12 +73,12 @@ public class HomeWorkAdapter extends MyBaseAdapter<HomeWorkInfo> {
         public ItemViewHolder(View view) {
             super(view);
             this.view = view;
-            title_tv = (TextView) view.findViewById(R.id.title_tv);
-            worstatus_tv = (TextView) view.findViewById(R.id.worstatus_tv);
-            content_tv = (TextView) view.findViewById(R.id.content_tv);
-            teacher_tv = (TextView) view.findViewById(R.id.teacher_tv);
-            time_tv = (TextView) view.findViewById(R.id.time_tv);
-            week_tv = (TextView) view.findViewById(R.id.week_tv);
+            title_tv = view.findViewById(R.id.title_tv);
+            worstatus_tv = view.findViewById(R.id.worstatus_tv);
+            content_tv = view.findViewById(R.id.content_tv);
+            teacher_tv = view.findViewById(R.id.teacher_tv);
+            time_tv = view.findViewById(R.id.time_tv);
+            week_tv = view.findViewById(R.id.week_tv);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

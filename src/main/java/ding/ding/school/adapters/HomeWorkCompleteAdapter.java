@@ -104,11 +104,11 @@ public class HomeWorkCompleteAdapter extends MyBaseAdapter {
 
 		public DetailViewHolder(View view) {
 			super(view);
-			titleTv = (TextView) view.findViewById(R.id.title_tv);
-			teatchnameTv = (TextView) view.findViewById(R.id.teatchname_tv);
-			timeTv = (TextView) view.findViewById(R.id.time_tv);
-			weekTv = (TextView) view.findViewById(R.id.week_tv);
-			contentTv = (TextView) view.findViewById(R.id.content_tv);
+			titleTv = view.findViewById(R.id.title_tv);
+			teatchnameTv = view.findViewById(R.id.teatchname_tv);
+			timeTv = view.findViewById(R.id.time_tv);
+			weekTv = view.findViewById(R.id.week_tv);
+			contentTv = view.findViewById(R.id.content_tv);
 		}
 
 		public void setDatas() {
@@ -141,9 +141,9 @@ public class HomeWorkCompleteAdapter extends MyBaseAdapter {
 			// setData only notifies, so callers must change these same lists rather than swap in
 			// new ones.
 			adapter = new HomeCompleteStudentAdapter(mContext, list,mItemClickListener,isDone);
-			mRecyclerView = (RecyclerView) view.findViewById(R.id.studentrecyclerview);
-			expend_tv = (TextView) view.findViewById(R.id.expend_tv);
-			done_tv = (TextView) view.findViewById(R.id.done_tv);
+			mRecyclerView = view.findViewById(R.id.studentrecyclerview);
+			expend_tv = view.findViewById(R.id.expend_tv);
+			done_tv = view.findViewById(R.id.done_tv);
 			// Not-submitted students are shown in a two-column grid, submitted ones in a single
 			// column.
 			if (!isDone) {

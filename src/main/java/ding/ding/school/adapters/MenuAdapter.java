@@ -127,13 +127,13 @@ public class MenuAdapter extends MyBaseAdapter<MenuInfo> {
 		public MenuViewHolder(View view) {
 			super(view);
 			this.view = view;
-			menuname_tv = (TextView) view.findViewById(R.id.menuname_tv);
+			menuname_tv = view.findViewById(R.id.menuname_tv);
 			if (!isTopBtn) {
-				menuicon_iv = (ImageView) view.findViewById(R.id.menuicon_iv);
+				menuicon_iv = view.findViewById(R.id.menuicon_iv);
 			} else {
 				// In the top layout these ids hold the two indicator lines, not an icon.
-				line1 = (View) view.findViewById(R.id.menuicon_iv);
-				line2 = (View) view.findViewById(R.id.menuicon_iv2);
+				line1 = view.findViewById(R.id.menuicon_iv);
+				line2 = view.findViewById(R.id.menuicon_iv2);
 			}
 		}
 

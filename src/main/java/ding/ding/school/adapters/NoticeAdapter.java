@@ -55,10 +55,10 @@ public class NoticeAdapter extends MyBaseAdapter<NotificationInfo> {
 
 		public TextViewHolder(View itemView) {
 			super(itemView);
-			title_tv = (TextView) itemView.findViewById(R.id.title_tv);
-			time_tv = (TextView) itemView.findViewById(R.id.time_tv);
-			content_tv = (TextView) itemView.findViewById(R.id.content_tv);
-			classname_tv = (TextView) itemView.findViewById(R.id.classname_tv);
+			title_tv = itemView.findViewById(R.id.title_tv);
+			time_tv = itemView.findViewById(R.id.time_tv);
+			content_tv = itemView.findViewById(R.id.content_tv);
+			classname_tv = itemView.findViewById(R.id.classname_tv);
 		}
 
 		public void setDatas(int position) {

@@ -79,7 +79,7 @@ public class ReplyAdapter extends MyBaseAdapter<ReplyInfo> {
 		public DynamicsViewHolder(View view) {
 			super(view);
 			this.view = view;
-			reply_tv = (TextView) view.findViewById(R.id.text_tv);
+			reply_tv = view.findViewById(R.id.text_tv);
 		}
 
 		public void setDatas(final int position) {

@@ -50,10 +50,10 @@ public class S_ScoreThemeAdapter extends MyBaseAdapter<ScoreInfo> {
 
         public ScoreViewHolder(View itemView) {
             super(itemView);
-            examname_tv = (TextView) itemView.findViewById(R.id.weekname_tv);
-            examtime_tv = (TextView) itemView.findViewById(R.id.examtime_tv);
-            count_tv = (TextView) itemView.findViewById(R.id.count_tv);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerview);
+            examname_tv = itemView.findViewById(R.id.weekname_tv);
+            examtime_tv = itemView.findViewById(R.id.examtime_tv);
+            count_tv = itemView.findViewById(R.id.count_tv);
+            recyclerView = itemView.findViewById(R.id.recyclerview);
             itemAdapter = new ItemAdapter(mContext);
             // Subject scores are laid out three per row.
             recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
@@ -113,7 +113,7 @@ public class S_ScoreThemeAdapter extends MyBaseAdapter<ScoreInfo> {
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            content_tv = (TextView) itemView.findViewById(R.id.content_tv);
+            content_tv = itemView.findViewById(R.id.content_tv);
         }
 
         public void setdatas(SubjectInfo subjectInfo) {

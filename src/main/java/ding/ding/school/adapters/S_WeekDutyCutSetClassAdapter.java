@@ -58,7 +58,7 @@ public class S_WeekDutyCutSetClassAdapter extends MyBaseAdapter<ClassInfo> {
         public ItmeViewHolder(View view) {
             super(view);
             this.view = view;
-            menuname_tv = (TextView) view.findViewById(R.id.menuname_tv);
+            menuname_tv = view.findViewById(R.id.menuname_tv);
             line1=view.findViewById(R.id.menuicon_iv);
             line2=view.findViewById(R.id.menuicon_iv2);
         }

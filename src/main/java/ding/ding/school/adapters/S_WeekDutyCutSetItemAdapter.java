@@ -71,7 +71,7 @@ public class S_WeekDutyCutSetItemAdapter extends MyBaseAdapter<CutSubjectInfo> {
 
         public ItemViewHolder(View view) {
             super(view);
-            name_tv=(TextView)view.findViewById(R.id.name_tv);
+            name_tv=view.findViewById(R.id.name_tv);
             bottomempty_v=view.findViewById(R.id.bottomempty_v);
             topempty_v=view.findViewById(R.id.topempty_v);
 

@@ -58,9 +58,9 @@ public class ScoreThemeAdapter extends MyBaseAdapter<ScoreInfo> {
 
         public ScoreViewHolder(View itemView) {
             super(itemView);
-            examname_tv = (TextView) itemView.findViewById(R.id.weekname_tv);
-            examtime_tv = (TextView) itemView.findViewById(R.id.examtime_tv);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerview);
+            examname_tv = itemView.findViewById(R.id.weekname_tv);
+            examtime_tv = itemView.findViewById(R.id.examtime_tv);
+            recyclerView = itemView.findViewById(R.id.recyclerview);
             itemAdapter = new ItemAdapter(mContext);
             recyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
             recyclerView.setAdapter(itemAdapter);
@@ -138,10 +138,10 @@ public class ScoreThemeAdapter extends MyBaseAdapter<ScoreInfo> {
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            subjectname_tv =(TextView)itemView.findViewById(R.id.subjectname_tv);
-            maxscore_tv =(TextView)itemView.findViewById(R.id.maxscore_tv);
-            minscore_tv =(TextView)itemView.findViewById(R.id.minscore_tv);
-            avgscore_tv =(TextView)itemView.findViewById(R.id.avgscore_tv);
+            subjectname_tv =itemView.findViewById(R.id.subjectname_tv);
+            maxscore_tv =itemView.findViewById(R.id.maxscore_tv);
+            minscore_tv =itemView.findViewById(R.id.minscore_tv);
+            avgscore_tv =itemView.findViewById(R.id.avgscore_tv);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -55,10 +55,10 @@ public class ScoreTrendAdapter extends MyBaseAdapter<ScoreTrendInfo> {
                     mItemClickListener.itemClick(position, mList.get(position));
                 }
             });
-            subjectname_tv = (TextView) itemView.findViewById(R.id.subjectname_tv);
-            avgscore_tv = (TextView) itemView.findViewById(R.id.avgscore_tv);
-            maxscore_tv = (TextView) itemView.findViewById(R.id.maxscore_tv);
-            minscore_tv = (TextView) itemView.findViewById(R.id.minscore_tv);
+            subjectname_tv = itemView.findViewById(R.id.subjectname_tv);
+            avgscore_tv = itemView.findViewById(R.id.avgscore_tv);
+            maxscore_tv = itemView.findViewById(R.id.maxscore_tv);
+            minscore_tv = itemView.findViewById(R.id.minscore_tv);
         }
 
         public void setDatas(int position) {

@@ -55,9 +55,9 @@ public class SubjectScoreTrendAdapter extends MyBaseAdapter<ScoreTrendInfo> {
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            examname_tv = (TextView) itemView.findViewById(R.id.weekname_tv);
-            score_tv = (TextView) itemView.findViewById(R.id.score_tv);
-            examtime_tv = (TextView) itemView.findViewById(R.id.examtime_tv);
+            examname_tv = itemView.findViewById(R.id.weekname_tv);
+            score_tv = itemView.findViewById(R.id.score_tv);
+            examtime_tv = itemView.findViewById(R.id.examtime_tv);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -49,8 +49,8 @@ public class T_CreateStudentScoreAdapter extends MyBaseAdapter<SubjectInfo> {
 
 		public ItemViewHolder(final View itemView) {
 			super(itemView);
-			subjectname_tv = (TextView) itemView.findViewById(R.id.subjectname_tv);
-			score_tv = (EditText) itemView.findViewById(R.id.score_tv);
+			subjectname_tv = itemView.findViewById(R.id.subjectname_tv);
+			score_tv = itemView.findViewById(R.id.score_tv);
 			score_tv.addTextChangedListener(new TextWatcher() {
 				@Override
 				public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

@@ -57,12 +57,12 @@ public class T_ScoreThemeDetailAdapter extends MyBaseAdapter<StudentInfo> {
 
 		public ScoreViewHolder(View itemView) {
 			super(itemView);
-			examname_tv = (TextView) itemView.findViewById(R.id.weekname_tv);
-			examtime_tv = (TextView) itemView.findViewById(R.id.examtime_tv);
-			count_tv = (TextView) itemView.findViewById(R.id.count_tv);
+			examname_tv = itemView.findViewById(R.id.weekname_tv);
+			examtime_tv = itemView.findViewById(R.id.examtime_tv);
+			count_tv = itemView.findViewById(R.id.count_tv);
 			topspit_v = itemView.findViewById(R.id.topspit_v);
 
-			recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerview);
+			recyclerView = itemView.findViewById(R.id.recyclerview);
 			// Only a layout that contains the recyclerview gets the subject grid. For other
 			// layouts, itemAdapter stays null.
 			if(recyclerView!=null) {
@@ -170,7 +170,7 @@ public class T_ScoreThemeDetailAdapter extends MyBaseAdapter<StudentInfo> {
 
 		public ItemViewHolder(View itemView) {
 			super(itemView);
-			content_tv = (TextView) itemView.findViewById(R.id.content_tv);
+			content_tv = itemView.findViewById(R.id.content_tv);
 		}
 
 		public void setdatas(SubjectInfo subjectInfo) {

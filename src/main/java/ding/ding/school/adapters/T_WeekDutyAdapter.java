@@ -56,14 +56,14 @@ public class T_WeekDutyAdapter extends MyBaseAdapter<DutyWeekInfo> {
 
 		public WeekDutyViewHolder(View itemView) {
 			super(itemView);
-			weekname_tv = (TextView) itemView.findViewById(R.id.weekname_tv);
-			time_tv = (TextView) itemView.findViewById(R.id.time_tv);
-			checkallitem_tv = (TextView) itemView.findViewById(R.id.checkallitem_tv);
-			classname_tv = (TextView) itemView.findViewById(R.id.classname_tv);
-			notset_tv = (TextView) itemView.findViewById(R.id.notset_tv);
-			recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerview);
+			weekname_tv = itemView.findViewById(R.id.weekname_tv);
+			time_tv = itemView.findViewById(R.id.time_tv);
+			checkallitem_tv = itemView.findViewById(R.id.checkallitem_tv);
+			classname_tv = itemView.findViewById(R.id.classname_tv);
+			notset_tv = itemView.findViewById(R.id.notset_tv);
+			recyclerView = itemView.findViewById(R.id.recyclerview);
 
-			right_layout = (LinearLayout) itemView.findViewById(R.id.right_layout);
+			right_layout = itemView.findViewById(R.id.right_layout);
 			// Type 0 lists the week's duty entries; classItemAdapter below uses type 1 for the
 			// current-week classes.
 			itemAdapter = new ItemAdapter(mContext,0);
@@ -79,7 +79,7 @@ public class T_WeekDutyAdapter extends MyBaseAdapter<DutyWeekInfo> {
 				});
 			}
 
-			classrecyclerview = (RecyclerView) itemView.findViewById(R.id.classrecyclerview);
+			classrecyclerview = itemView.findViewById(R.id.classrecyclerview);
 			classItemAdapter = new ItemAdapter(mContext,1);
 			classrecyclerview.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
 			classrecyclerview.setAdapter(classItemAdapter);
@@ -177,11 +177,11 @@ public class T_WeekDutyAdapter extends MyBaseAdapter<DutyWeekInfo> {
 			super(itemView);
 			// Must be assigned before the check below picks a click handler.
 			this.type = type;
-			student_name_tv = (TextView) itemView.findViewById(R.id.student_name_tv);
-			classallitem_tv = (TextView) itemView.findViewById(R.id.classallitem_tv);
+			student_name_tv = itemView.findViewById(R.id.student_name_tv);
+			classallitem_tv = itemView.findViewById(R.id.classallitem_tv);
 
-			classname_tv = (TextView) itemView.findViewById(R.id.classname_tv);
-			cutpoints_tv = (TextView) itemView.findViewById(R.id.cutpoints_tv);
+			classname_tv = itemView.findViewById(R.id.classname_tv);
+			cutpoints_tv = itemView.findViewById(R.id.cutpoints_tv);
 
 			// Type-1 rows get a click handler whether or not isTeacher is set.
 			if(type==1){//点击

@@ -130,7 +130,7 @@ public class T_WeekDutySetClassAdapter extends MyBaseAdapter<ClassInfo> {
         public ItemViewHolder(View itemView) {
             super(itemView);
 
-            name_tv = (TextView) itemView.findViewById(R.id.name_tv);
+            name_tv = itemView.findViewById(R.id.name_tv);
             bottomempty_v =  itemView.findViewById(R.id.bottomempty_v);
             topempty_v =  itemView.findViewById(R.id.topempty_v);
 

@@ -58,7 +58,7 @@ public class T_WeekDutySetSudentAdapter extends MyBaseAdapter<StudentInfo> {
         public ItmeViewHolder(View itemView) {
             super(itemView);
             view=itemView;
-            menuname_tv = (TextView) itemView.findViewById(R.id.menuname_tv);
+            menuname_tv = itemView.findViewById(R.id.menuname_tv);
 
             line1 =  itemView.findViewById(R.id.menuicon_iv);
             line2 =  itemView.findViewById(R.id.menuicon_iv2);

@@ -64,13 +64,13 @@ public class WeekInfoAdapter extends MyBaseAdapter<DutyWeekInfo> {
         int position;
         public WeekPointHolder(View itemView) {
             super(itemView);
-            weekname_tv = (TextView) itemView.findViewById(R.id.weekname_tv);
-            time_tv = (TextView) itemView.findViewById(R.id.time_tv);
-            score_tv = (TextView) itemView.findViewById(R.id.score_tv);
-            sort_tv = (TextView) itemView.findViewById(R.id.sort_tv);
-            more_btn = (TextView) itemView.findViewById(R.id.more_btn);
-            calssname_tv = (TextView) itemView.findViewById(R.id.calssname_tv);
-            recyclerView = (RecyclerView)itemView.findViewById(R.id.recyclerview);
+            weekname_tv = itemView.findViewById(R.id.weekname_tv);
+            time_tv = itemView.findViewById(R.id.time_tv);
+            score_tv = itemView.findViewById(R.id.score_tv);
+            sort_tv = itemView.findViewById(R.id.sort_tv);
+            more_btn = itemView.findViewById(R.id.more_btn);
+            calssname_tv = itemView.findViewById(R.id.calssname_tv);
+            recyclerView = itemView.findViewById(R.id.recyclerview);
             itemAdapter=new ItemAdapter(mContext);
             recyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
             recyclerView.setAdapter(itemAdapter);
@@ -185,8 +185,8 @@ public class WeekInfoAdapter extends MyBaseAdapter<DutyWeekInfo> {
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            week_tv = (TextView) itemView.findViewById(R.id.week_tv);
-            text_tv = (TextView) itemView.findViewById(R.id.text_tv);
+            week_tv = itemView.findViewById(R.id.week_tv);
+            text_tv = itemView.findViewById(R.id.text_tv);
         }
 
 
