@@ -65,7 +65,7 @@ public class BottomSelectDialog extends Dialog implements View.OnClickListener {
 
         // The bottom layout holding cancelbtn is shown only in multi-select mode, because a
         // single-select tap already closes the dialog.
-        LinearLayout bottom_layout = (LinearLayout) findViewById(R.id.bottom_layout);
+        LinearLayout bottom_layout = findViewById(R.id.bottom_layout);
         if (!isSingleSelect) {
             bottom_layout.setVisibility(View.VISIBLE);
         } else {
@@ -97,14 +97,14 @@ public class BottomSelectDialog extends Dialog implements View.OnClickListener {
         // Reads isSingleSelect, so the constructor taking that flag assigns it before calling
         // init.
         if (!isSingleSelect) {
-            LinearLayout bottom_layout = (LinearLayout) findViewById(R.id.bottom_layout);
+            LinearLayout bottom_layout = findViewById(R.id.bottom_layout);
             bottom_layout.setVisibility(View.VISIBLE);
         }
 
-        TextView cancelTextView = (TextView) findViewById(R.id.cancelbtn);
+        TextView cancelTextView = findViewById(R.id.cancelbtn);
         cancelTextView.setOnClickListener(this);
 
-        RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.studentrecyclerview);
+        RecyclerView mRecyclerView = findViewById(R.id.studentrecyclerview);
         mRecyclerView.setLayoutManager(new GridLayoutManager(context, 3));
 
         mAdapter = new ButtonItemAdapter(context, isSingleSelect);

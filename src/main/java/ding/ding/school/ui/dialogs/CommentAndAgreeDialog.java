@@ -40,8 +40,8 @@ public class CommentAndAgreeDialog extends Dialog implements View.OnClickListene
     private void init() {
         setContentView(R.layout.dialog_commentandagree);
 
-        LinearLayout agreebtn = (LinearLayout) findViewById(R.id.agree_ll);
-        LinearLayout commentbtn = (LinearLayout) findViewById(R.id.comment_ll);
+        LinearLayout agreebtn = findViewById(R.id.agree_ll);
+        LinearLayout commentbtn = findViewById(R.id.comment_ll);
 
         agreebtn.setOnClickListener(this);
         commentbtn.setOnClickListener(this);
@@ -56,7 +56,7 @@ public class CommentAndAgreeDialog extends Dialog implements View.OnClickListene
      * Sets the text of the message view in dialog_commentandagree before showing.
      */
     public void display(String message) {
-        TextView messagetext = (TextView) findViewById(R.id.message);
+        TextView messagetext = findViewById(R.id.message);
         messagetext.setText(message);
         show();
     }

@@ -56,11 +56,11 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.dialog_calltel);
         message = txt;
 
-        TextView cancelBtn = (TextView) findViewById(R.id.cancelbtn);
-        TextView callbtn = (TextView) findViewById(R.id.callbtn);
-        TextView messagetext = (TextView) findViewById(R.id.message);
-        TextView title_tv = (TextView) findViewById(R.id.title_tv);
-        LinearLayout cancel_layout = (LinearLayout) findViewById(R.id.cancel_layout);
+        TextView cancelBtn = findViewById(R.id.cancelbtn);
+        TextView callbtn = findViewById(R.id.callbtn);
+        TextView messagetext = findViewById(R.id.message);
+        TextView title_tv = findViewById(R.id.title_tv);
+        LinearLayout cancel_layout = findViewById(R.id.cancel_layout);
 
         messagetext.setText(message);
 

@@ -31,9 +31,9 @@ public abstract class CutPointDialog extends Dialog implements View.OnClickListe
 
     private void init(String title) {
         setContentView(R.layout.dialog_cutpoint);
-        TextView callbtn = (TextView) findViewById(R.id.callbtn);
-        mRemarkEt = (EditText) findViewById(R.id.message);
-        TextView title_tv = (TextView) findViewById(R.id.title_tv);
+        TextView callbtn = findViewById(R.id.callbtn);
+        mRemarkEt = findViewById(R.id.message);
+        TextView title_tv = findViewById(R.id.title_tv);
 
         title_tv.setText(title);
 

@@ -100,10 +100,10 @@ public class EditThemeSubjectScoreDialog extends Dialog implements View.OnClickL
     private void init() {
         scoreMap = new HashMap<>();
 
-        TextView cancelTextView = (TextView) findViewById(R.id.cancelbtn);
+        TextView cancelTextView = findViewById(R.id.cancelbtn);
         cancelTextView.setOnClickListener(this);
 
-        RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.studentrecyclerview);
+        RecyclerView mRecyclerView = findViewById(R.id.studentrecyclerview);
         mRecyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         mAdapter = new ButtonItemAdapter(context);
 
@@ -172,10 +172,10 @@ public class EditThemeSubjectScoreDialog extends Dialog implements View.OnClickL
             public MenuViewHolder(View view) {
                 super(view);
 
-                name_tv = (TextView) view.findViewById(R.id.name_tv);
-                mark_tv = (TextView) view.findViewById(R.id.mark_tv);
-                score_et = (EditText) view.findViewById(R.id.score_et);
-                bglayout = (LinearLayout) view.findViewById(R.id.bglayout);
+                name_tv = view.findViewById(R.id.name_tv);
+                mark_tv = view.findViewById(R.id.mark_tv);
+                score_et = view.findViewById(R.id.score_et);
+                bglayout = view.findViewById(R.id.bglayout);
                 topempty_v = view.findViewById(R.id.topempty_v);
                 bottomempty_v = view.findViewById(R.id.bottomempty_v);
             }

@@ -87,10 +87,10 @@ public class SinglBottomSelectDialog extends Dialog implements View.OnClickListe
     }
 
     private void init() {
-        TextView cancelTextView = (TextView) findViewById(R.id.cancelbtn);
+        TextView cancelTextView = findViewById(R.id.cancelbtn);
         cancelTextView.setOnClickListener(this);
 
-        RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.studentrecyclerview);
+        RecyclerView mRecyclerView = findViewById(R.id.studentrecyclerview);
         mRecyclerView.setLayoutManager(new GridLayoutManager(context, 3));
 
         mAdapter = new ButtonItemAdapter(context, isSingleSelect);

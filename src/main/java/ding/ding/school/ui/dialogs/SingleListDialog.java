@@ -55,9 +55,9 @@ public class SingleListDialog extends Dialog implements View.OnClickListener, Ad
 	}
 
 	private void init() {
-		TextView cancelTextView = (TextView)findViewById(R.id.cancelbtn);
+		TextView cancelTextView = findViewById(R.id.cancelbtn);
 		cancelTextView.setOnClickListener(this);
-		ListView optionListView = (ListView)findViewById(R.id.opeionlistview);
+		ListView optionListView = findViewById(R.id.opeionlistview);
 		optionListView.setOnItemClickListener(this);
 		// The adapter wraps mMenuList itself, so later additions only need notifyDataSetChanged.
 		mAdapter = new CommonAdapter<MenuInfo>(context, mMenuList, R.layout.item_text) {
