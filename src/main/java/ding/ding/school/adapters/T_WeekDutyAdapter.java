@@ -191,7 +191,7 @@ public class T_WeekDutyAdapter extends MyBaseAdapter<DutyWeekInfo> {
 						// Reports the class id of this current-week entry and the owning week's
 						// id. Both indexes are read at click time, so they reflect the latest
 						// bind.
-						mItemClickListener.itemClick(((WeekInfo) mList.get(fatherPosition).getCurweek().get(position)).getClassid(), mList.get(fatherPosition).getId());
+						mItemClickListener.itemClick(mList.get(fatherPosition).getCurweek().get(position).getClassid(), mList.get(fatherPosition).getId());
 					}
 				});
 			}else  if(isTeacher){
