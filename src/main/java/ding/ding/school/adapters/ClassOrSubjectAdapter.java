@@ -30,8 +30,7 @@ public class ClassOrSubjectAdapter extends MyBaseAdapter<MenuInfo> {
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_class, parent, false);
         } else
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_class, parent, false);
-        ClassViewHolder viewHolder = new ClassViewHolder(view);
-        return viewHolder;
+        return new ClassViewHolder(view);
     }
 
     @Override

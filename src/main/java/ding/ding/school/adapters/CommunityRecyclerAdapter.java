@@ -59,8 +59,7 @@ public class CommunityRecyclerAdapter extends MyBaseAdapter<DynamicsInfo> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null parent the root layout params from the XML are not applied.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_homelist, parent, false);
-        RecyclerView.ViewHolder viewHolder = new HomeViewHolder(view);
-        return viewHolder;
+        return new HomeViewHolder(view);
     }
 
     @Override

@@ -49,8 +49,7 @@ public class DutyAdapter extends MyBaseAdapter<DutyDayInfo> {
         if (isTeacher) {//老师身份 显示值日记录列表
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_duty, parent, false);
         }
-        ItemViewHolder viewHolder = new ItemViewHolder(view);
-        return viewHolder;
+        return new ItemViewHolder(view);
     }
 
     /**

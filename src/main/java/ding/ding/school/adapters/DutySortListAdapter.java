@@ -23,8 +23,7 @@ public class DutySortListAdapter extends MyBaseAdapter<ClassInfo> {
     @Override
     public TextViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dutysort, parent, false);
-        TextViewHolder viewHolder = new TextViewHolder(view);
-        return viewHolder;
+        return new TextViewHolder(view);
     }
 
 

@@ -65,8 +65,7 @@ public class DynamicsAdapter extends MyBaseAdapter {
         } else {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reply, null);
         }
-        RecyclerView.ViewHolder viewHolder = new DynamicsViewHolder(view);
-        return viewHolder;
+        return new DynamicsViewHolder(view);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class GroupDetailMemberAdapter extends MyBaseAdapter<UserInfo> {
         // itemWidth.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(itemWidth,itemWidth);
         view.setLayoutParams(layoutParams);
-        RecyclerView.ViewHolder viewHolder = new PicHolder(view);
-        return viewHolder;
+        return new PicHolder(view);
     }
 
     @Override

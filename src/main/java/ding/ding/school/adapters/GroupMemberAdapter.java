@@ -49,8 +49,7 @@ public class GroupMemberAdapter extends MyBaseAdapter<UserInfo> {
 			int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(
 				R.layout.item_groupmenber, parent, false);
-		RecyclerView.ViewHolder viewHolder = new PicHolder(view);
-		return viewHolder;
+		return new PicHolder(view);
 	}
 
 	public void setCallBack(MemberManagerCallBack callBack) {

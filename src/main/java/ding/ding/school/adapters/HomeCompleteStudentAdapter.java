@@ -64,8 +64,7 @@ public class HomeCompleteStudentAdapter extends RecyclerView.Adapter {
                     R.layout.item_nodonestudent, parent, false);
         }
 
-        RecyclerView.ViewHolder viewHolder = new StudentViewHolder(view);
-        return viewHolder;
+        return new StudentViewHolder(view);
     }
 
     @Override

@@ -80,8 +80,7 @@ public class MenuAdapter extends MyBaseAdapter<MenuInfo> {
 			ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(mScreenWidth / showNum, ViewGroup.LayoutParams.MATCH_PARENT);
 			view.setLayoutParams(layoutParams);
 		}
-		RecyclerView.ViewHolder viewHolder = new MenuViewHolder(view);
-		return viewHolder;
+		return new MenuViewHolder(view);
 	}
 
 	@Override

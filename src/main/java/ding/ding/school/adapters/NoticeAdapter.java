@@ -28,8 +28,7 @@ public class NoticeAdapter extends MyBaseAdapter<NotificationInfo> {
 		// Inflated without a parent, so the root layout_width and layout_height from the XML are
 		// not applied.
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_notice, parent, false);
-		TextViewHolder viewHolder = new TextViewHolder(view);
-		return viewHolder;
+		return new TextViewHolder(view);
 	}
 
 	@Override

@@ -51,8 +51,7 @@ public class ReplyAdapter extends MyBaseAdapter<ReplyInfo> {
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(
 				R.layout.item_reply, parent, false);
-		RecyclerView.ViewHolder viewHolder = new DynamicsViewHolder(view);
-		return viewHolder;
+		return new DynamicsViewHolder(view);
 	}
 
 	@Override

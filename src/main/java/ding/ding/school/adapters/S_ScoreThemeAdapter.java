@@ -33,8 +33,7 @@ public class S_ScoreThemeAdapter extends MyBaseAdapter<ScoreInfo> {
     @Override
     public ScoreViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_score_student, parent, false);
-        ScoreViewHolder viewHolder = new ScoreViewHolder(view);
-        return viewHolder;
+        return new ScoreViewHolder(view);
     }
 
     /**
@@ -88,8 +87,7 @@ public class S_ScoreThemeAdapter extends MyBaseAdapter<ScoreInfo> {
         @Override
         public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_score_text, null);
-            ItemViewHolder viewHolder = new ItemViewHolder(view);
-            return viewHolder;
+            return new ItemViewHolder(view);
         }
 
         @Override

@@ -27,8 +27,7 @@ public class S_WeekDutyCutSetClassAdapter extends MyBaseAdapter<ClassInfo> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_weekdutysetstudent, parent, false);
-        RecyclerView.ViewHolder viewHolder = new ItmeViewHolder(view);
-        return viewHolder;
+        return new ItmeViewHolder(view);
     }
 
     @Override

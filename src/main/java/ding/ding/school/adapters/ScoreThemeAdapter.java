@@ -45,8 +45,7 @@ public class ScoreThemeAdapter extends MyBaseAdapter<ScoreInfo> {
         {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reply, parent, false);
         }
-        ScoreViewHolder viewHolder = new ScoreViewHolder(view);
-        return viewHolder;
+        return new ScoreViewHolder(view);
     }
 
     public class ScoreViewHolder extends RecyclerView.ViewHolder {
@@ -113,8 +112,7 @@ public class ScoreThemeAdapter extends MyBaseAdapter<ScoreInfo> {
             {
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reply, parent, false);
             }
-            ItemViewHolder viewHolder = new ItemViewHolder(view);
-            return viewHolder;
+            return new ItemViewHolder(view);
         }
 
         @Override

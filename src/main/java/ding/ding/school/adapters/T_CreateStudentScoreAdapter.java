@@ -38,8 +38,7 @@ public class T_CreateStudentScoreAdapter extends MyBaseAdapter<SubjectInfo> {
 	public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_t_create_scorestudent, parent, false);
 
-		ItemViewHolder viewHolder = new ItemViewHolder(view);
-		return viewHolder;
+		return new ItemViewHolder(view);
 	}
 
 	public class ItemViewHolder extends RecyclerView.ViewHolder {

@@ -44,8 +44,7 @@ public class T_ScoreThemeDetailAdapter extends MyBaseAdapter<StudentInfo> {
 			view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_score_teacher, parent, false);
 		}
 
-		ScoreViewHolder viewHolder = new ScoreViewHolder(view);
-		return viewHolder;
+		return new ScoreViewHolder(view);
 	}
 
 	public class ScoreViewHolder extends RecyclerView.ViewHolder {
@@ -151,8 +150,7 @@ public class T_ScoreThemeDetailAdapter extends MyBaseAdapter<StudentInfo> {
 		@Override
 	    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_score_text, null);
-	        ItemViewHolder viewHolder = new ItemViewHolder(view);
-	        return viewHolder;
+	        return new ItemViewHolder(view);
 	    }
 
 		@Override

@@ -42,8 +42,7 @@ public class T_WeekDutyAdapter extends MyBaseAdapter<DutyWeekInfo> {
 	@Override
 	public WeekDutyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_t_weekduty, parent, false);
-		WeekDutyViewHolder viewHolder = new WeekDutyViewHolder(view);
-		return viewHolder;
+		return new WeekDutyViewHolder(view);
 	}
 
 	public class WeekDutyViewHolder extends RecyclerView.ViewHolder {
@@ -151,8 +150,7 @@ public class T_WeekDutyAdapter extends MyBaseAdapter<DutyWeekInfo> {
 			}else{
 				view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_s_cutpointclass, parent, false);
 			}
-	        ItemViewHolder viewHolder = new ItemViewHolder(view,type);
-	        return viewHolder;
+	        return new ItemViewHolder(view,type);
 	    }
 
 		@Override

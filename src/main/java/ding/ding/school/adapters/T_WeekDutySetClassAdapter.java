@@ -37,9 +37,7 @@ public class T_WeekDutySetClassAdapter extends MyBaseAdapter<ClassInfo> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_weekdutysetclass, null);
-        RecyclerView.ViewHolder viewHolder = new ItemViewHolder(view);
-
-        return viewHolder;
+        return new ItemViewHolder(view);
 
     }
 

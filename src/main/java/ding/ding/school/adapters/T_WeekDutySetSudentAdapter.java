@@ -26,9 +26,7 @@ public class T_WeekDutySetSudentAdapter extends MyBaseAdapter<StudentInfo> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_weekdutysetstudent, viewGroup, false);
-        RecyclerView.ViewHolder viewHolder = new ItmeViewHolder(view);
-
-        return viewHolder;
+        return new ItmeViewHolder(view);
 
     }
 

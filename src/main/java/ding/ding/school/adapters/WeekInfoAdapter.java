@@ -36,9 +36,7 @@ public class WeekInfoAdapter extends MyBaseAdapter<DutyWeekInfo> {
     @Override
     public WeekPointHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_week_point, viewGroup, false);
-        WeekPointHolder viewHolder = new WeekPointHolder(view);
-
-        return viewHolder;
+        return new WeekPointHolder(view);
 
     }
 
@@ -137,8 +135,7 @@ public class WeekInfoAdapter extends MyBaseAdapter<DutyWeekInfo> {
         @Override
         public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, final int i) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_cut_subject, viewGroup, false);
-            ItemViewHolder viewHolder = new ItemViewHolder(view);
-            return viewHolder;
+            return new ItemViewHolder(view);
 
         }
 

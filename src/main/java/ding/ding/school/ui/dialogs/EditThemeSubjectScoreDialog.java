@@ -149,8 +149,7 @@ public class EditThemeSubjectScoreDialog extends Dialog implements View.OnClickL
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_editthemescore, null);
-            RecyclerView.ViewHolder viewHolder = new MenuViewHolder(view);
-            return viewHolder;
+            return new MenuViewHolder(view);
         }
 
         @Override
