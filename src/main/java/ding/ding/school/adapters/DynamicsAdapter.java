@@ -70,8 +70,7 @@ public class DynamicsAdapter extends MyBaseAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        DynamicsViewHolder menuViewHolder = (DynamicsViewHolder) holder;
-        menuViewHolder.setDatas(position);
+        ((DynamicsViewHolder) holder).setDatas(position);
     }
 
     class DynamicsViewHolder extends RecyclerView.ViewHolder {

@@ -70,8 +70,7 @@ public class HomeCompleteStudentAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        StudentViewHolder menuViewHolder = (StudentViewHolder) holder;
-        menuViewHolder.setDatas(position);
+        ((StudentViewHolder) holder).setDatas(position);
 
     }
 

@@ -56,8 +56,7 @@ public class ReplyAdapter extends MyBaseAdapter<ReplyInfo> {
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		DynamicsViewHolder menuViewHolder = (DynamicsViewHolder) holder;
-		menuViewHolder.setDatas(position);
+		((DynamicsViewHolder) holder).setDatas(position);
 	}
 
 

@@ -32,8 +32,7 @@ public class S_WeekDutyCutSetClassAdapter extends MyBaseAdapter<ClassInfo> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ItmeViewHolder menuViewHolder = (ItmeViewHolder) holder;
-        menuViewHolder.setDatas(position);
+        ((ItmeViewHolder) holder).setDatas(position);
     }
 
     @Override

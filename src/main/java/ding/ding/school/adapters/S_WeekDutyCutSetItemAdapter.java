@@ -34,8 +34,7 @@ public class S_WeekDutyCutSetItemAdapter extends MyBaseAdapter<CutSubjectInfo> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ItemViewHolder menuViewHolder = (ItemViewHolder) holder;
-        menuViewHolder.setDatas(position);
+        ((ItemViewHolder) holder).setDatas(position);
     }
 
     /**

@@ -48,8 +48,7 @@ public class T_WeekDutySetClassAdapter extends MyBaseAdapter<ClassInfo> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
-        ItemViewHolder menuViewHolder = (ItemViewHolder) viewHolder;
-        menuViewHolder.setDatas(position);
+        ((ItemViewHolder) viewHolder).setDatas(position);
     }
     @Override
     public void setList(List<ClassInfo> list) {

@@ -33,8 +33,7 @@ public class T_WeekDutySetSudentAdapter extends MyBaseAdapter<StudentInfo> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
-        ItmeViewHolder menuViewHolder = (ItmeViewHolder) viewHolder;
-        menuViewHolder.setDatas(position);
+        ((ItmeViewHolder) viewHolder).setDatas(position);
     }
 
     @Override
