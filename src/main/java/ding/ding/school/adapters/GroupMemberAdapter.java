@@ -214,19 +214,19 @@ public class GroupMemberAdapter extends MyBaseAdapter<UserInfo> {
 			// Any value outside 16 to 20 binds nothing, so the row keeps whatever an earlier bind
 			// left in it.
 			switch (mAdapterType) {
-			case 16:
+			case AdapterType.GroupMemberType:
 				setCommenDatas(userInfo);
 				break;
-			case 17:
+			case AdapterType.TranAdminType:
 				setTranDatas(userInfo);
 				break;
-			case 18:
+			case AdapterType.RemoveMemberType:
 				setRemoveDatas(userInfo);
 				break;
-			case 19:
+			case AdapterType.SetAdminType:
 				setAdminDatas(userInfo);
 				break;
-			case 20:
+			case AdapterType.ApplyJoinType:
 				setApplyDatas(userInfo);
 				break;
 			}
@@ -237,7 +237,7 @@ public class GroupMemberAdapter extends MyBaseAdapter<UserInfo> {
 	public void setAdapterType(int adapterType) {
 		super.setAdapterType(adapterType);
 		// types 17 and 19 allow only one selected member
-		if (adapterType == 17||adapterType == 19) {
+		if (adapterType == AdapterType.TranAdminType||adapterType == AdapterType.SetAdminType) {
 			// Other types leave the flag unchanged, so single mode can only be turned off through
 			// setSingleModel.
 			isSingleModel = true;
