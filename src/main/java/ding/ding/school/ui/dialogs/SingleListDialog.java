@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,7 +35,7 @@ public class SingleListDialog extends Dialog implements View.OnClickListener, Ad
 		setContentView(R.layout.dialog_singlelist);
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the dialog spans the full width and its
 		// height fits the content.
-		getWindow().setLayout(-1, -2);
+		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Runs after setContentView so that findViewById can find the cancel button and the list.
 		init();
 	}
