@@ -64,15 +64,15 @@ public class T_CreateStudentScoreAdapter extends MyBaseAdapter<SubjectInfo> {
 				@Override
 				public void afterTextChanged(Editable editable) {
 
-					// The tag holds the score id set in setDatas, despite the variable name.
-					int position = (int) score_tv.getTag();
+					// The tag holds the score id set in setDatas.
+					int scoreId = (int) score_tv.getTag();
 
 					if (editable == null || editable.length() == 0) {
-						valueMap.put(position, "-1");
+						valueMap.put(scoreId, "-1");
 						subjectname_tv.setTextColor(mContext.getResources().getColor(R.color.text_color_gray_5));
 					} else {
 						subjectname_tv.setTextColor(mContext.getResources().getColor(R.color.text_color_black_1));
-						valueMap.put(position, editable.toString());
+						valueMap.put(scoreId, editable.toString());
 					}
 				}
 			});
