@@ -96,9 +96,9 @@ public class NavigationAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Each page object is the view itself.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	/**
@@ -135,10 +135,10 @@ public class NavigationAdapter extends PagerAdapter {
 		return mList.get(position);
 	}
 
-	public void notifyDataSetChanged(List<PictureInfo> list2) {
+	public void notifyDataSetChanged(List<PictureInfo> pictureList) {
 		// Views are rebuilt before notifying so the pager picks up the new pages.
-		list = list2;
-		initImages(list2);
+		list = pictureList;
+		initImages(pictureList);
 		super.notifyDataSetChanged();
 	}
 }

@@ -52,12 +52,12 @@ public class T_CreateStudentScoreAdapter extends MyBaseAdapter<SubjectInfo> {
 			score_tv = itemView.findViewById(R.id.score_tv);
 			score_tv.addTextChangedListener(new TextWatcher() {
 				@Override
-				public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+				public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
 				}
 
 				@Override
-				public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+				public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
 				}
 

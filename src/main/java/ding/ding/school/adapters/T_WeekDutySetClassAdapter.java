@@ -35,7 +35,7 @@ public class T_WeekDutySetClassAdapter extends MyBaseAdapter<ClassInfo> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_weekdutysetclass, null);
         return new ItemViewHolder(view);
 

@@ -24,7 +24,7 @@ public class T_WeekDutySetSudentAdapter extends MyBaseAdapter<StudentInfo> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_weekdutysetstudent, viewGroup, false);
         return new ItmeViewHolder(view);
 

@@ -34,7 +34,7 @@ public class WeekInfoAdapter extends MyBaseAdapter<DutyWeekInfo> {
     }
 
     @Override
-    public WeekPointHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public WeekPointHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_week_point, viewGroup, false);
         return new WeekPointHolder(view);
 
@@ -133,7 +133,7 @@ public class WeekInfoAdapter extends MyBaseAdapter<DutyWeekInfo> {
 
 
         @Override
-        public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, final int i) {
+        public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, final int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_cut_subject, viewGroup, false);
             return new ItemViewHolder(view);
 
