@@ -28,9 +28,9 @@ public class SingleListDialog extends Dialog implements View.OnClickListener, Ad
 
 	Context context;
 
-	public SingleListDialog(Context paramContext) {
-		super(paramContext, R.style.MyDialogStyleBottom);
-		context = paramContext;
+	public SingleListDialog(Context context) {
+		super(context, R.style.MyDialogStyleBottom);
+		this.context = context;
 		mMenuList = new ArrayList<MenuInfo>();
 		setContentView(R.layout.dialog_singlelist);
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the dialog spans the full width and its
@@ -93,10 +93,10 @@ public class SingleListDialog extends Dialog implements View.OnClickListener, Ad
 	 * Appends and never clears, so calling this twice lists every class twice. A null list adds
 	 * nothing but still refreshes. Every row starts unselected.
 	 */
-	public void setmMenuList(List<ClassInfo> miList) {
-		if (miList != null) {
-			for (ClassInfo miInfo : miList) {
-				mMenuList.add(new MenuInfo(miInfo.getId(), miInfo.getName(), false));
+	public void setmMenuList(List<ClassInfo> classList) {
+		if (classList != null) {
+			for (ClassInfo classInfo : classList) {
+				mMenuList.add(new MenuInfo(classInfo.getId(), classInfo.getName(), false));
 			}
 		}
 		mAdapter.notifyDataSetChanged();
