@@ -57,7 +57,7 @@ public class TT_NavigationAdapter extends PagerAdapter {
 			mImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			mImageView.setLayoutParams(mParams);
 			mImageView.setImageResource(urllist.get(i));
-			KJBitmap kjb = new KJBitmap();
+			new KJBitmap();
 			ImageLoaderManager.getSingleton().Load(mContext,
 					urllist.get(i), mImageView);
 			mList.add(mImageView);
