@@ -36,7 +36,7 @@ public class UpdateManager {
     private String mSavePath;
     private int progress;
     private boolean cancelUpdate = false;
-    boolean cancel = true;
+    boolean cancelable = true;
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -86,17 +86,17 @@ public class UpdateManager {
                 break;
             case 2:
                 message = "发现最新版本" + value.getVersion_code();
-                cancel = false;
+                cancelable = false;
                 left="取消";
                 break;
         }
 
-        CommonDialog mCommonDialog = new CommonDialog(mContext, message,cancel,left,right) {
+        CommonDialog mCommonDialog = new CommonDialog(mContext, message,cancelable,left,right) {
 
             @Override
             public void toConfirm(String str) {
                 if(value.getIs_update()!=-1&&value.getIs_update()!=0)
-                    showDownloadDialog(!UpdateManager.this.cancel, value.getApk_url());
+                    showDownloadDialog(!UpdateManager.this.cancelable, value.getApk_url());
             }
         };
         mCommonDialog.display();
@@ -110,25 +110,25 @@ public class UpdateManager {
                 break;
             case 2:
                 message = "发现最新版本" + value.getVersion_code();
-                cancel = false;
+                cancelable = false;
                 break;
             default:
                 return;
         }
         String title=value.getUpgrade_point();
-        CommonDialog mCommonDialog = new CommonDialog(mContext, message,title,cancel,left,right) {
+        CommonDialog mCommonDialog = new CommonDialog(mContext, message,title,cancelable,left,right) {
 
             @Override
             public void toConfirm(String str) {
                 if(value.getIs_update()!=-1&&value.getIs_update()!=0)
-                    showDownloadDialog(!UpdateManager.this.cancel, value.getApk_url());
+                    showDownloadDialog(!UpdateManager.this.cancelable, value.getApk_url());
             }
         };
         mCommonDialog.display();
 
     }
 
-    public void showDownloadDialog(boolean mastUpdate, String downUrl) {
+    public void showDownloadDialog(boolean mustUpdate, String downUrl) {
         // 构造软件下载对话框
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setTitle(R.string.soft_updating);
@@ -138,7 +138,7 @@ public class UpdateManager {
         mProgress = v.findViewById(R.id.update_progress);
         builder.setView(v);
         mTmpFile = FileUtils.createTmpApkFile(mContext);
-        if (!mastUpdate) {
+        if (!mustUpdate) {
             builder.setNegativeButton(R.string.soft_update_cancel,
                     new DialogInterface.OnClickListener() {
                         @Override
