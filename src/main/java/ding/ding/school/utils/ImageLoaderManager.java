@@ -172,12 +172,12 @@ public class ImageLoaderManager {
     }
 
     /**
-     * Decodes to a square of itemsieze by itemsieze pixels.
+     * Decodes to a square of itemWidth by itemWidth pixels.
      */
-    public void Load(Context context, String imgUrl, ImageView imageView,int defaultDrawable,int itemsieze,int itemsize){
+    public void Load(Context context, String imgUrl, ImageView imageView,int defaultDrawable,int itemWidth,int itemHeight){
         Glide.with(context)
                 .load(imgUrl)
-                .override(itemsieze,itemsieze)
+                .override(itemWidth,itemWidth)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(defaultDrawable)
                 .into(imageView);
