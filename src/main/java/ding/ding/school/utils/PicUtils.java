@@ -125,11 +125,11 @@ public class PicUtils {
             temp.mkdir();
         }
 
-        File outputFile = new File(fileUri);
+        File sourceFile = new File(fileUri);
 
-        MyLog.i("PicUtils", "outputFile . lenght = " + outputFile.length());
+        MyLog.i("PicUtils", "outputFile . lenght = " + sourceFile.length());
 
-        long fileSize = outputFile.length();
+        long fileSize = sourceFile.length();
         final long fileMaxSize = 200 * 1024;
         if (fileSize >= fileMaxSize) {
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -155,15 +155,15 @@ public class PicUtils {
             // Quality = 2.048E7 / (fileSize / scale) = 100 * sqrt(200 KB / fileSize): 200 KB gives
             // 100, 800 KB gives 50, 3200 KB about 24. Since fileSize is at least 200 KB, it never
             // exceeds 100.
-            int valueSize = Math.round(2.048E7f / scaleSize);
+            int quality = Math.round(2.048E7f / scaleSize);
 
             // save file
             FileOutputStream out = null;
             File file = new File(filepath);
             try {
-                MyLog.i("PicUtils", "inSampleSize = " + valueSize);
+                MyLog.i("PicUtils", "inSampleSize = " + quality);
                 out = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, valueSize, out);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
                 out.flush();
                 out.close();
                 MyLog.i("PicUtils", "file.size = " + file.length() / 1024 + "k");
@@ -218,13 +218,13 @@ public class PicUtils {
 
             int scaleSize = (int) (fileSize / scale);
 
-            int valueSize = Math.round(5.12E6f / scaleSize);
+            int quality = Math.round(5.12E6f / scaleSize);
 
             // save file
             FileOutputStream out = null;
             File file = new File(filepath);
             try {
-                MyLog.i("PicUtils", "inSampleSize = " + valueSize);
+                MyLog.i("PicUtils", "inSampleSize = " + quality);
                 out = new FileOutputStream(file);
                 sourceBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 out.flush();
