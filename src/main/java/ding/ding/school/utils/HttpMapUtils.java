@@ -138,7 +138,7 @@ public class HttpMapUtils {
         return httpParams;
     }
 
-    public static HttpParams getdoForumPostParams(String groupid, String type, String message, String... params) {
+    public static HttpParams getdoForumPostParams(String groupid, String type, String message, String... picPaths) {
         HttpParams httpParams = getBaseParams();
 
         // groupid must be numeric or parseInt throws; "0" leaves the groupid key out.
@@ -148,13 +148,13 @@ public class HttpMapUtils {
         httpParams.put("type", type);
         httpParams.put("message", message);
 
-        // A null params array sends no pictures.
-        if (params != null) {
-            for (int i = 0; i < params.length; i++) {
-                if (!TextUtils.isEmpty(params[i])) {
-                    // The key number follows the position in params, not the count of files sent,
+        // A null picPaths array sends no pictures.
+        if (picPaths != null) {
+            for (int i = 0; i < picPaths.length; i++) {
+                if (!TextUtils.isEmpty(picPaths[i])) {
+                    // The key number follows the position in picPaths, not the count of files sent,
                     // so empty entries leave gaps: ["a", "", "b"] sends pic1 and pic3.
-                    httpParams.put("pic" + (i + 1), new File(params[i]));
+                    httpParams.put("pic" + (i + 1), new File(picPaths[i]));
                 }
             }
         }
