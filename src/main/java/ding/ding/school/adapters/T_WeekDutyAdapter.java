@@ -88,9 +88,9 @@ public class T_WeekDutyAdapter extends MyBaseAdapter<DutyWeekInfo> {
 		public void setDatas(int position, DutyWeekInfo dutyWeekInfo) {
 			this.position = position;
 			weekname_tv.setText(dutyWeekInfo.getWeekname());
-			String startName = StringUtils.getMonthAndDayStr(dutyWeekInfo.getStartday());
+			String startTime = StringUtils.getMonthAndDayStr(dutyWeekInfo.getStartday());
 			String endTime = StringUtils.getMonthAndDayStr(dutyWeekInfo.getEndday());
-			time_tv.setText(startName + "-" + endTime);
+			time_tv.setText(startTime + "-" + endTime);
 			checkallitem_tv.setText(dutyWeekInfo.getCheckallitem());
 			classname_tv.setText(dutyWeekInfo.getClass_name());
 			// A null or empty week list shows the not-set text instead of the list.
