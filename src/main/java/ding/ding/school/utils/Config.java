@@ -13,7 +13,7 @@ public class Config {
     //************不显示
     public static final int HIDE_TEXT = 0;
     //************标题
-    public static final int TILE_TEXT = 1;
+    public static final int TITLE_TEXT = 1;
     //************昵称
     public static final int NAME_TEXT = 2;
     //************密码
