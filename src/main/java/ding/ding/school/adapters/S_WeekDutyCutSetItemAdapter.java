@@ -42,11 +42,11 @@ public class S_WeekDutyCutSetItemAdapter extends MyBaseAdapter<CutSubjectInfo> {
      */
     @Override
     public void setList(List<CutSubjectInfo> list) {
-        for(CutSubjectInfo menuInfo:list)
+        for(CutSubjectInfo subjectInfo:list)
         {
-            if(menuInfo.isSelect())
+            if(subjectInfo.isSelect())
             {
-                mSelectList.add(menuInfo);
+                mSelectList.add(subjectInfo);
             }
         }
         super.setList(list);

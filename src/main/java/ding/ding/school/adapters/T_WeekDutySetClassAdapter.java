@@ -52,10 +52,10 @@ public class T_WeekDutySetClassAdapter extends MyBaseAdapter<ClassInfo> {
     }
     @Override
     public void setList(List<ClassInfo> list) {
-        for (ClassInfo menuInfo:list
+        for (ClassInfo classInfo:list
                 ) {
-            if(menuInfo.isSelect()){
-                mSelectList.add(menuInfo);
+            if(classInfo.isSelect()){
+                mSelectList.add(classInfo);
             }
         }
         super.setList(list);
@@ -67,9 +67,9 @@ public class T_WeekDutySetClassAdapter extends MyBaseAdapter<ClassInfo> {
         // The flag on every ClassInfo is also reset, because setItemStatus toggles from isSelect()
         // and would otherwise start from a stale value.
         super.clearSelectList();
-        for (ClassInfo menuInfo:mList
+        for (ClassInfo classInfo:mList
                 ) {
-            menuInfo.setSelect(false);
+            classInfo.setSelect(false);
         }
         notifyDataSetChanged();
         callBackListener.checkSelectItem();
@@ -136,15 +136,15 @@ public class T_WeekDutySetClassAdapter extends MyBaseAdapter<ClassInfo> {
 
         public void setDatas(final int position) {
 
-            final ClassInfo menuInfo = mList.get(position);
+            final ClassInfo classInfo = mList.get(position);
             name_tv.setText(mList.get(position).getName());
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
-                    setItemStatus(menuInfo);
+                    setItemStatus(classInfo);
                     if (mItemClickListener != null) {
-                        mItemClickListener.itemClick(position, menuInfo);
+                        mItemClickListener.itemClick(position, classInfo);
                     }
 
                 }
@@ -160,20 +160,20 @@ public class T_WeekDutySetClassAdapter extends MyBaseAdapter<ClassInfo> {
 
 
             // The highlight comes from mSelectList membership, not from the isSelect() flag.
-            name_tv.setSelected(mSelectList.contains(menuInfo));
+            name_tv.setSelected(mSelectList.contains(classInfo));
         }
 
-        private void setItemStatus(ClassInfo selectMenuInfo) {
+        private void setItemStatus(ClassInfo selectClassInfo) {
             // Flips the flag first, then brings mSelectList in line with it. The contains checks
             // keep each class in the list at most once.
-            selectMenuInfo.setSelect(!selectMenuInfo.isSelect());
-            if(!selectMenuInfo.isSelect()){
-                if (mSelectList.contains(selectMenuInfo)) {
-                    mSelectList.remove(selectMenuInfo);
+            selectClassInfo.setSelect(!selectClassInfo.isSelect());
+            if(!selectClassInfo.isSelect()){
+                if (mSelectList.contains(selectClassInfo)) {
+                    mSelectList.remove(selectClassInfo);
                 }
             }else{
-                if (!mSelectList.contains(selectMenuInfo)) {
-                    mSelectList.add(selectMenuInfo);
+                if (!mSelectList.contains(selectClassInfo)) {
+                    mSelectList.add(selectClassInfo);
                 }
             }
             notifyDataSetChanged();

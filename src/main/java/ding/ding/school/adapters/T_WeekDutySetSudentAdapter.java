@@ -38,10 +38,10 @@ public class T_WeekDutySetSudentAdapter extends MyBaseAdapter<StudentInfo> {
 
     @Override
     public void setList(List<StudentInfo> list) {
-        for (StudentInfo menuInfo:list
+        for (StudentInfo studentInfo:list
                 ) {
-            if(menuInfo.isSelect()){
-                mSelectList.add(menuInfo);
+            if(studentInfo.isSelect()){
+                mSelectList.add(studentInfo);
             }
         }
         super.setList(list);
