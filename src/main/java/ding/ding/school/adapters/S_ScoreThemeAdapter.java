@@ -115,8 +115,7 @@ public class S_ScoreThemeAdapter extends MyBaseAdapter<ScoreInfo> {
         }
 
         public void setdatas(SubjectInfo subjectInfo) {
-            String conent = String.format(strFrom, subjectInfo.getName(), subjectInfo.getScore());
-            content_tv.setText(conent);
+            content_tv.setText(String.format(strFrom, subjectInfo.getName(), subjectInfo.getScore()));
         }
     }
 

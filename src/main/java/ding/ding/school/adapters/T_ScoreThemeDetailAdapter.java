@@ -172,8 +172,7 @@ public class T_ScoreThemeDetailAdapter extends MyBaseAdapter<StudentInfo> {
 		}
 
 		public void setdatas(SubjectInfo subjectInfo) {
-			String str = String.format(strFrom,subjectInfo.getName(),subjectInfo.getScore());
-			content_tv.setText(str);
+			content_tv.setText(String.format(strFrom,subjectInfo.getName(),subjectInfo.getScore()));
 		}
 	}
 
