@@ -107,7 +107,7 @@ public class S_ScoreThemeAdapter extends MyBaseAdapter<ScoreInfo> {
         /**
          * Renders as name and score, e.g. "Math" and 95 become "Math:95".
          */
-        String strFrom = "%s:%s";
+        String strForm = "%s:%s";
 
         public ItemViewHolder(View itemView) {
             super(itemView);
@@ -115,7 +115,7 @@ public class S_ScoreThemeAdapter extends MyBaseAdapter<ScoreInfo> {
         }
 
         public void setdatas(SubjectInfo subjectInfo) {
-            content_tv.setText(String.format(strFrom, subjectInfo.getName(), subjectInfo.getScore()));
+            content_tv.setText(String.format(strForm, subjectInfo.getName(), subjectInfo.getScore()));
         }
     }
 

@@ -164,7 +164,7 @@ public class T_ScoreThemeDetailAdapter extends MyBaseAdapter<StudentInfo> {
 		/**
 		 * Renders as "subject:score".
 		 */
-		String strFrom = "%s:%s";
+		String strForm = "%s:%s";
 
 		public ItemViewHolder(View itemView) {
 			super(itemView);
@@ -172,7 +172,7 @@ public class T_ScoreThemeDetailAdapter extends MyBaseAdapter<StudentInfo> {
 		}
 
 		public void setdatas(SubjectInfo subjectInfo) {
-			content_tv.setText(String.format(strFrom,subjectInfo.getName(),subjectInfo.getScore()));
+			content_tv.setText(String.format(strForm,subjectInfo.getName(),subjectInfo.getScore()));
 		}
 	}
 
