@@ -26,9 +26,9 @@ public class HomeWorkCompleteAdapter extends MyBaseAdapter {
 	private HomeWorkInfo homeWorkData;
 	private List<StudentInfo> nodoneList,doneList;
 
-	public HomeWorkCompleteAdapter(Context context, HomeWorkInfo HomeWorkInfo, List<StudentInfo> doneList, List<StudentInfo> nodoneList) {
+	public HomeWorkCompleteAdapter(Context context, HomeWorkInfo homeWorkInfo, List<StudentInfo> doneList, List<StudentInfo> nodoneList) {
 		super(context);
-		this.homeWorkData = HomeWorkInfo;
+		this.homeWorkData = homeWorkInfo;
 		this.doneList = doneList;
 		this.nodoneList = nodoneList;
 	}
