@@ -150,8 +150,8 @@ public class ScoreThemeAdapter extends MyBaseAdapter<ScoreInfo> {
             });
         }
 
-        public void setdatas(int position, SubjectInfo subjectInfo) {
-            this.fatherPosition = position;
+        public void setdatas(int fatherPosition, SubjectInfo subjectInfo) {
+            this.fatherPosition = fatherPosition;
             subjectname_tv.setText(subjectInfo.getName());
             // Each of the three format strings gets one argument: the subject's max, min or
             // average.
