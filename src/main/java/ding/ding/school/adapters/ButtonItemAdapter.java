@@ -39,8 +39,7 @@ public class ButtonItemAdapter extends MyBaseAdapter<MenuInfo> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bottommenu, null);
-        MenuViewHolder viewHolder = new MenuViewHolder(view);
-        return viewHolder;
+        return new MenuViewHolder(view);
     }
 
     @Override
@@ -112,7 +111,7 @@ public class ButtonItemAdapter extends MyBaseAdapter<MenuInfo> {
 
         public MenuViewHolder(View view) {
             super(view);
-            name_tv = (TextView) view.findViewById(R.id.name_tv);
+            name_tv = view.findViewById(R.id.name_tv);
             topempty_v = view.findViewById(R.id.topempty_v);
             bottomempty_v = view.findViewById(R.id.bottomempty_v);
         }

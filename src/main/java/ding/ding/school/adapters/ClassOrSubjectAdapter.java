@@ -30,8 +30,7 @@ public class ClassOrSubjectAdapter extends MyBaseAdapter<MenuInfo> {
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_class, parent, false);
         } else
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_class, parent, false);
-        ClassViewHolder viewHolder = new ClassViewHolder(view);
-        return viewHolder;
+        return new ClassViewHolder(view);
     }
 
     @Override
@@ -72,7 +71,7 @@ public class ClassOrSubjectAdapter extends MyBaseAdapter<MenuInfo> {
                         mItemClickListener.itemClick(position, mList.get(position).getId());
                 }
             });
-            classname_tv = (TextView) itemView.findViewById(R.id.classname_tv);
+            classname_tv = itemView.findViewById(R.id.classname_tv);
         }
 
         public void setDatas(int position) {

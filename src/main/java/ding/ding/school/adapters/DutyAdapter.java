@@ -49,8 +49,7 @@ public class DutyAdapter extends MyBaseAdapter<DutyDayInfo> {
         if (isTeacher) {//老师身份 显示值日记录列表
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_duty, parent, false);
         }
-        ItemViewHolder viewHolder = new ItemViewHolder(view);
-        return viewHolder;
+        return new ItemViewHolder(view);
     }
 
     /**
@@ -67,11 +66,11 @@ public class DutyAdapter extends MyBaseAdapter<DutyDayInfo> {
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            time_tv = (TextView) itemView.findViewById(R.id.time_tv);
-            studentnames_tv = (TextView) itemView.findViewById(R.id.studentnames_tv);
-            mark_tv = (TextView) itemView.findViewById(R.id.mark_tv);
-            week_tv = (TextView) itemView.findViewById(R.id.week_tv);
-            arrow_iv = (ImageView) itemView.findViewById(R.id.arrow_iv);
+            time_tv = itemView.findViewById(R.id.time_tv);
+            studentnames_tv = itemView.findViewById(R.id.studentnames_tv);
+            mark_tv = itemView.findViewById(R.id.mark_tv);
+            week_tv = itemView.findViewById(R.id.week_tv);
+            arrow_iv = itemView.findViewById(R.id.arrow_iv);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -23,8 +23,7 @@ public class DutySortListAdapter extends MyBaseAdapter<ClassInfo> {
     @Override
     public TextViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dutysort, parent, false);
-        TextViewHolder viewHolder = new TextViewHolder(view);
-        return viewHolder;
+        return new TextViewHolder(view);
     }
 
 
@@ -50,9 +49,9 @@ public class DutySortListAdapter extends MyBaseAdapter<ClassInfo> {
         public TextViewHolder(View itemView) {
             super(itemView);
 
-            classname_tv = (TextView) itemView.findViewById(R.id.classname_tv);
-            score_tv = (TextView) itemView.findViewById(R.id.score_tv);
-            sort_tv = (TextView) itemView.findViewById(R.id.sort_tv);
+            classname_tv = itemView.findViewById(R.id.classname_tv);
+            score_tv = itemView.findViewById(R.id.score_tv);
+            sort_tv = itemView.findViewById(R.id.sort_tv);
         }
 
         public void setDatas(int position){

@@ -65,14 +65,12 @@ public class DynamicsAdapter extends MyBaseAdapter {
         } else {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reply, null);
         }
-        RecyclerView.ViewHolder viewHolder = new DynamicsViewHolder(view);
-        return viewHolder;
+        return new DynamicsViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        DynamicsViewHolder menuViewHolder = (DynamicsViewHolder) holder;
-        menuViewHolder.setDatas(position);
+        ((DynamicsViewHolder) holder).setDatas(position);
     }
 
     class DynamicsViewHolder extends RecyclerView.ViewHolder {
@@ -85,9 +83,9 @@ public class DynamicsAdapter extends MyBaseAdapter {
             super(view);
             this.view = view;
             if (isPic) {
-                pic_iv = (ImageView) view.findViewById(R.id.pic_iv);
+                pic_iv = view.findViewById(R.id.pic_iv);
             } else {
-                reply_tv = (TextView) view.findViewById(R.id.text_tv);
+                reply_tv = view.findViewById(R.id.text_tv);
             }
         }
 

@@ -43,8 +43,7 @@ public class GroupDetailMemberAdapter extends MyBaseAdapter<UserInfo> {
         // itemWidth.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(itemWidth,itemWidth);
         view.setLayoutParams(layoutParams);
-        RecyclerView.ViewHolder viewHolder = new PicHolder(view);
-        return viewHolder;
+        return new PicHolder(view);
     }
 
     @Override
@@ -59,7 +58,7 @@ public class GroupDetailMemberAdapter extends MyBaseAdapter<UserInfo> {
 
         public PicHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.pic_iv);
+            imageView = itemView.findViewById(R.id.pic_iv);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

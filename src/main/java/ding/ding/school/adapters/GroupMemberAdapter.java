@@ -49,8 +49,7 @@ public class GroupMemberAdapter extends MyBaseAdapter<UserInfo> {
 			int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(
 				R.layout.item_groupmenber, parent, false);
-		RecyclerView.ViewHolder viewHolder = new PicHolder(view);
-		return viewHolder;
+		return new PicHolder(view);
 	}
 
 	public void setCallBack(MemberManagerCallBack callBack) {
@@ -75,18 +74,18 @@ public class GroupMemberAdapter extends MyBaseAdapter<UserInfo> {
 
 		public PicHolder(View itemView) {
 			super(itemView);
-			this.check_icon = (ImageView) itemView
+			this.check_icon = itemView
 					.findViewById(R.id.check_icon);
-			this.usericon_iv = (ImageView) itemView
+			this.usericon_iv = itemView
 					.findViewById(R.id.usericon_iv);
-			this.username_tv = (TextView) itemView
+			this.username_tv = itemView
 					.findViewById(R.id.username_tv);
-			this.refuse_btn = (TextView) itemView.findViewById(R.id.refuse_btn);
-			this.agree_btn = (TextView) itemView.findViewById(R.id.agree_btn);
-			this.canceladmin_btn = (TextView) itemView
+			this.refuse_btn = itemView.findViewById(R.id.refuse_btn);
+			this.agree_btn = itemView.findViewById(R.id.agree_btn);
+			this.canceladmin_btn = itemView
 					.findViewById(R.id.canceladmin_btn);
-			this.apply_ll = (LinearLayout) itemView.findViewById(R.id.apply_ll);
-			this.canceladmin_ll = (LinearLayout) itemView
+			this.apply_ll = itemView.findViewById(R.id.apply_ll);
+			this.canceladmin_ll = itemView
 					.findViewById(R.id.canceladmin_ll);
 
 			itemView.setOnClickListener(new View.OnClickListener() {
@@ -215,19 +214,19 @@ public class GroupMemberAdapter extends MyBaseAdapter<UserInfo> {
 			// Any value outside 16 to 20 binds nothing, so the row keeps whatever an earlier bind
 			// left in it.
 			switch (mAdapterType) {
-			case 16:
+			case AdapterType.GroupMemberType:
 				setCommenDatas(userInfo);
 				break;
-			case 17:
+			case AdapterType.TranAdminType:
 				setTranDatas(userInfo);
 				break;
-			case 18:
+			case AdapterType.RemoveMemberType:
 				setRemoveDatas(userInfo);
 				break;
-			case 19:
+			case AdapterType.SetAdminType:
 				setAdminDatas(userInfo);
 				break;
-			case 20:
+			case AdapterType.ApplyJoinType:
 				setApplyDatas(userInfo);
 				break;
 			}
@@ -238,7 +237,7 @@ public class GroupMemberAdapter extends MyBaseAdapter<UserInfo> {
 	public void setAdapterType(int adapterType) {
 		super.setAdapterType(adapterType);
 		// types 17 and 19 allow only one selected member
-		if (adapterType == 17||adapterType == 19) {
+		if (adapterType == AdapterType.TranAdminType||adapterType == AdapterType.SetAdminType) {
 			// Other types leave the flag unchanged, so single mode can only be turned off through
 			// setSingleModel.
 			isSingleModel = true;

@@ -56,8 +56,7 @@ public class HomeWorkAdapter extends MyBaseAdapter<HomeWorkInfo> {
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_homework, parent, false);
-        ItemViewHolder viewHolder = new ItemViewHolder(view);
-        return viewHolder;
+        return new ItemViewHolder(view);
     }
 
     @Override
@@ -73,12 +72,12 @@ public class HomeWorkAdapter extends MyBaseAdapter<HomeWorkInfo> {
         public ItemViewHolder(View view) {
             super(view);
             this.view = view;
-            title_tv = (TextView) view.findViewById(R.id.title_tv);
-            worstatus_tv = (TextView) view.findViewById(R.id.worstatus_tv);
-            content_tv = (TextView) view.findViewById(R.id.content_tv);
-            teacher_tv = (TextView) view.findViewById(R.id.teacher_tv);
-            time_tv = (TextView) view.findViewById(R.id.time_tv);
-            week_tv = (TextView) view.findViewById(R.id.week_tv);
+            title_tv = view.findViewById(R.id.title_tv);
+            worstatus_tv = view.findViewById(R.id.worstatus_tv);
+            content_tv = view.findViewById(R.id.content_tv);
+            teacher_tv = view.findViewById(R.id.teacher_tv);
+            time_tv = view.findViewById(R.id.time_tv);
+            week_tv = view.findViewById(R.id.week_tv);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -28,8 +28,7 @@ public class NoticeAdapter extends MyBaseAdapter<NotificationInfo> {
 		// Inflated without a parent, so the root layout_width and layout_height from the XML are
 		// not applied.
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_notice, parent, false);
-		TextViewHolder viewHolder = new TextViewHolder(view);
-		return viewHolder;
+		return new TextViewHolder(view);
 	}
 
 	@Override
@@ -55,10 +54,10 @@ public class NoticeAdapter extends MyBaseAdapter<NotificationInfo> {
 
 		public TextViewHolder(View itemView) {
 			super(itemView);
-			title_tv = (TextView) itemView.findViewById(R.id.title_tv);
-			time_tv = (TextView) itemView.findViewById(R.id.time_tv);
-			content_tv = (TextView) itemView.findViewById(R.id.content_tv);
-			classname_tv = (TextView) itemView.findViewById(R.id.classname_tv);
+			title_tv = itemView.findViewById(R.id.title_tv);
+			time_tv = itemView.findViewById(R.id.time_tv);
+			content_tv = itemView.findViewById(R.id.content_tv);
+			classname_tv = itemView.findViewById(R.id.classname_tv);
 		}
 
 		public void setDatas(int position) {

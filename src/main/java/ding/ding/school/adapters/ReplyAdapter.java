@@ -51,14 +51,12 @@ public class ReplyAdapter extends MyBaseAdapter<ReplyInfo> {
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(
 				R.layout.item_reply, parent, false);
-		RecyclerView.ViewHolder viewHolder = new DynamicsViewHolder(view);
-		return viewHolder;
+		return new DynamicsViewHolder(view);
 	}
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		DynamicsViewHolder menuViewHolder = (DynamicsViewHolder) holder;
-		menuViewHolder.setDatas(position);
+		((DynamicsViewHolder) holder).setDatas(position);
 	}
 
 
@@ -79,7 +77,7 @@ public class ReplyAdapter extends MyBaseAdapter<ReplyInfo> {
 		public DynamicsViewHolder(View view) {
 			super(view);
 			this.view = view;
-			reply_tv = (TextView) view.findViewById(R.id.text_tv);
+			reply_tv = view.findViewById(R.id.text_tv);
 		}
 
 		public void setDatas(final int position) {

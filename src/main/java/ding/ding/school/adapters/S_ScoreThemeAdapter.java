@@ -33,8 +33,7 @@ public class S_ScoreThemeAdapter extends MyBaseAdapter<ScoreInfo> {
     @Override
     public ScoreViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_score_student, parent, false);
-        ScoreViewHolder viewHolder = new ScoreViewHolder(view);
-        return viewHolder;
+        return new ScoreViewHolder(view);
     }
 
     /**
@@ -50,10 +49,10 @@ public class S_ScoreThemeAdapter extends MyBaseAdapter<ScoreInfo> {
 
         public ScoreViewHolder(View itemView) {
             super(itemView);
-            examname_tv = (TextView) itemView.findViewById(R.id.weekname_tv);
-            examtime_tv = (TextView) itemView.findViewById(R.id.examtime_tv);
-            count_tv = (TextView) itemView.findViewById(R.id.count_tv);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerview);
+            examname_tv = itemView.findViewById(R.id.weekname_tv);
+            examtime_tv = itemView.findViewById(R.id.examtime_tv);
+            count_tv = itemView.findViewById(R.id.count_tv);
+            recyclerView = itemView.findViewById(R.id.recyclerview);
             itemAdapter = new ItemAdapter(mContext);
             // Subject scores are laid out three per row.
             recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
@@ -88,8 +87,7 @@ public class S_ScoreThemeAdapter extends MyBaseAdapter<ScoreInfo> {
         @Override
         public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_score_text, null);
-            ItemViewHolder viewHolder = new ItemViewHolder(view);
-            return viewHolder;
+            return new ItemViewHolder(view);
         }
 
         @Override
@@ -109,16 +107,15 @@ public class S_ScoreThemeAdapter extends MyBaseAdapter<ScoreInfo> {
         /**
          * Renders as name and score, e.g. "Math" and 95 become "Math:95".
          */
-        String strFrom = "%s:%s";
+        String strForm = "%s:%s";
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            content_tv = (TextView) itemView.findViewById(R.id.content_tv);
+            content_tv = itemView.findViewById(R.id.content_tv);
         }
 
         public void setdatas(SubjectInfo subjectInfo) {
-            String conent = String.format(strFrom, subjectInfo.getName(), subjectInfo.getScore());
-            content_tv.setText(conent);
+            content_tv.setText(String.format(strForm, subjectInfo.getName(), subjectInfo.getScore()));
         }
     }
 

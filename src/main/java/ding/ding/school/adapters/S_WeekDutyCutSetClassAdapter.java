@@ -27,14 +27,12 @@ public class S_WeekDutyCutSetClassAdapter extends MyBaseAdapter<ClassInfo> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_weekdutysetstudent, parent, false);
-        RecyclerView.ViewHolder viewHolder = new ItmeViewHolder(view);
-        return viewHolder;
+        return new ItmeViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ItmeViewHolder menuViewHolder = (ItmeViewHolder) holder;
-        menuViewHolder.setDatas(position);
+        ((ItmeViewHolder) holder).setDatas(position);
     }
 
     @Override
@@ -58,7 +56,7 @@ public class S_WeekDutyCutSetClassAdapter extends MyBaseAdapter<ClassInfo> {
         public ItmeViewHolder(View view) {
             super(view);
             this.view = view;
-            menuname_tv = (TextView) view.findViewById(R.id.menuname_tv);
+            menuname_tv = view.findViewById(R.id.menuname_tv);
             line1=view.findViewById(R.id.menuicon_iv);
             line2=view.findViewById(R.id.menuicon_iv2);
         }

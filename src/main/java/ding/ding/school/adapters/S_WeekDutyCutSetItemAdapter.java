@@ -29,14 +29,12 @@ public class S_WeekDutyCutSetItemAdapter extends MyBaseAdapter<CutSubjectInfo> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_weekdutysetclass, parent, false);
-        RecyclerView.ViewHolder viewHolder = new ItemViewHolder(view);
-        return viewHolder;
+        return new ItemViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ItemViewHolder menuViewHolder = (ItemViewHolder) holder;
-        menuViewHolder.setDatas(position);
+        ((ItemViewHolder) holder).setDatas(position);
     }
 
     /**
@@ -44,11 +42,11 @@ public class S_WeekDutyCutSetItemAdapter extends MyBaseAdapter<CutSubjectInfo> {
      */
     @Override
     public void setList(List<CutSubjectInfo> list) {
-        for(CutSubjectInfo menuInfo:list)
+        for(CutSubjectInfo subjectInfo:list)
         {
-            if(menuInfo.isSelect())
+            if(subjectInfo.isSelect())
             {
-                mSelectList.add(menuInfo);
+                mSelectList.add(subjectInfo);
             }
         }
         super.setList(list);
@@ -71,7 +69,7 @@ public class S_WeekDutyCutSetItemAdapter extends MyBaseAdapter<CutSubjectInfo> {
 
         public ItemViewHolder(View view) {
             super(view);
-            name_tv=(TextView)view.findViewById(R.id.name_tv);
+            name_tv=view.findViewById(R.id.name_tv);
             bottomempty_v=view.findViewById(R.id.bottomempty_v);
             topempty_v=view.findViewById(R.id.topempty_v);
 

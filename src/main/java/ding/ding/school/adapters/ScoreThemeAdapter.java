@@ -45,8 +45,7 @@ public class ScoreThemeAdapter extends MyBaseAdapter<ScoreInfo> {
         {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reply, parent, false);
         }
-        ScoreViewHolder viewHolder = new ScoreViewHolder(view);
-        return viewHolder;
+        return new ScoreViewHolder(view);
     }
 
     public class ScoreViewHolder extends RecyclerView.ViewHolder {
@@ -58,9 +57,9 @@ public class ScoreThemeAdapter extends MyBaseAdapter<ScoreInfo> {
 
         public ScoreViewHolder(View itemView) {
             super(itemView);
-            examname_tv = (TextView) itemView.findViewById(R.id.weekname_tv);
-            examtime_tv = (TextView) itemView.findViewById(R.id.examtime_tv);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerview);
+            examname_tv = itemView.findViewById(R.id.weekname_tv);
+            examtime_tv = itemView.findViewById(R.id.examtime_tv);
+            recyclerView = itemView.findViewById(R.id.recyclerview);
             itemAdapter = new ItemAdapter(mContext);
             recyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
             recyclerView.setAdapter(itemAdapter);
@@ -113,8 +112,7 @@ public class ScoreThemeAdapter extends MyBaseAdapter<ScoreInfo> {
             {
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reply, parent, false);
             }
-            ItemViewHolder viewHolder = new ItemViewHolder(view);
-            return viewHolder;
+            return new ItemViewHolder(view);
         }
 
         @Override
@@ -138,10 +136,10 @@ public class ScoreThemeAdapter extends MyBaseAdapter<ScoreInfo> {
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            subjectname_tv =(TextView)itemView.findViewById(R.id.subjectname_tv);
-            maxscore_tv =(TextView)itemView.findViewById(R.id.maxscore_tv);
-            minscore_tv =(TextView)itemView.findViewById(R.id.minscore_tv);
-            avgscore_tv =(TextView)itemView.findViewById(R.id.avgscore_tv);
+            subjectname_tv =itemView.findViewById(R.id.subjectname_tv);
+            maxscore_tv =itemView.findViewById(R.id.maxscore_tv);
+            minscore_tv =itemView.findViewById(R.id.minscore_tv);
+            avgscore_tv =itemView.findViewById(R.id.avgscore_tv);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -152,8 +150,8 @@ public class ScoreThemeAdapter extends MyBaseAdapter<ScoreInfo> {
             });
         }
 
-        public void setdatas(int position, SubjectInfo subjectInfo) {
-            this.fatherPosition = position;
+        public void setdatas(int fatherPosition, SubjectInfo subjectInfo) {
+            this.fatherPosition = fatherPosition;
             subjectname_tv.setText(subjectInfo.getName());
             // Each of the three format strings gets one argument: the subject's max, min or
             // average.

@@ -22,8 +22,7 @@ public class ScoreTrendAdapter extends MyBaseAdapter<ScoreTrendInfo> {
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_scoretrend, parent, false);
-        ItemViewHolder viewHolder = new ItemViewHolder(view);
-        return viewHolder;
+        return new ItemViewHolder(view);
     }
 
     @Override
@@ -55,10 +54,10 @@ public class ScoreTrendAdapter extends MyBaseAdapter<ScoreTrendInfo> {
                     mItemClickListener.itemClick(position, mList.get(position));
                 }
             });
-            subjectname_tv = (TextView) itemView.findViewById(R.id.subjectname_tv);
-            avgscore_tv = (TextView) itemView.findViewById(R.id.avgscore_tv);
-            maxscore_tv = (TextView) itemView.findViewById(R.id.maxscore_tv);
-            minscore_tv = (TextView) itemView.findViewById(R.id.minscore_tv);
+            subjectname_tv = itemView.findViewById(R.id.subjectname_tv);
+            avgscore_tv = itemView.findViewById(R.id.avgscore_tv);
+            maxscore_tv = itemView.findViewById(R.id.maxscore_tv);
+            minscore_tv = itemView.findViewById(R.id.minscore_tv);
         }
 
         public void setDatas(int position) {

@@ -24,8 +24,7 @@ public class SubjectScoreTrendAdapter extends MyBaseAdapter<ScoreTrendInfo> {
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_subjecttrend, parent, false);
-        ItemViewHolder viewHolder = new ItemViewHolder(view);
-        return viewHolder;
+        return new ItemViewHolder(view);
     }
 
     @Override
@@ -55,9 +54,9 @@ public class SubjectScoreTrendAdapter extends MyBaseAdapter<ScoreTrendInfo> {
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            examname_tv = (TextView) itemView.findViewById(R.id.weekname_tv);
-            score_tv = (TextView) itemView.findViewById(R.id.score_tv);
-            examtime_tv = (TextView) itemView.findViewById(R.id.examtime_tv);
+            examname_tv = itemView.findViewById(R.id.weekname_tv);
+            score_tv = itemView.findViewById(R.id.score_tv);
+            examtime_tv = itemView.findViewById(R.id.examtime_tv);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -38,8 +38,7 @@ public class T_CreateStudentScoreAdapter extends MyBaseAdapter<SubjectInfo> {
 	public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_t_create_scorestudent, parent, false);
 
-		ItemViewHolder viewHolder = new ItemViewHolder(view);
-		return viewHolder;
+		return new ItemViewHolder(view);
 	}
 
 	public class ItemViewHolder extends RecyclerView.ViewHolder {
@@ -49,31 +48,31 @@ public class T_CreateStudentScoreAdapter extends MyBaseAdapter<SubjectInfo> {
 
 		public ItemViewHolder(final View itemView) {
 			super(itemView);
-			subjectname_tv = (TextView) itemView.findViewById(R.id.subjectname_tv);
-			score_tv = (EditText) itemView.findViewById(R.id.score_tv);
+			subjectname_tv = itemView.findViewById(R.id.subjectname_tv);
+			score_tv = itemView.findViewById(R.id.score_tv);
 			score_tv.addTextChangedListener(new TextWatcher() {
 				@Override
-				public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+				public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
 				}
 
 				@Override
-				public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+				public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
 				}
 
 				@Override
 				public void afterTextChanged(Editable editable) {
 
-					// The tag holds the score id set in setDatas, despite the variable name.
-					int position = (int) score_tv.getTag();
+					// The tag holds the score id set in setDatas.
+					int scoreId = (int) score_tv.getTag();
 
 					if (editable == null || editable.length() == 0) {
-						valueMap.put(position, "-1");
+						valueMap.put(scoreId, "-1");
 						subjectname_tv.setTextColor(mContext.getResources().getColor(R.color.text_color_gray_5));
 					} else {
 						subjectname_tv.setTextColor(mContext.getResources().getColor(R.color.text_color_black_1));
-						valueMap.put(position, editable.toString());
+						valueMap.put(scoreId, editable.toString());
 					}
 				}
 			});

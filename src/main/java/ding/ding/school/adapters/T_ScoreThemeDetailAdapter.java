@@ -44,8 +44,7 @@ public class T_ScoreThemeDetailAdapter extends MyBaseAdapter<StudentInfo> {
 			view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_score_teacher, parent, false);
 		}
 
-		ScoreViewHolder viewHolder = new ScoreViewHolder(view);
-		return viewHolder;
+		return new ScoreViewHolder(view);
 	}
 
 	public class ScoreViewHolder extends RecyclerView.ViewHolder {
@@ -57,12 +56,12 @@ public class T_ScoreThemeDetailAdapter extends MyBaseAdapter<StudentInfo> {
 
 		public ScoreViewHolder(View itemView) {
 			super(itemView);
-			examname_tv = (TextView) itemView.findViewById(R.id.weekname_tv);
-			examtime_tv = (TextView) itemView.findViewById(R.id.examtime_tv);
-			count_tv = (TextView) itemView.findViewById(R.id.count_tv);
+			examname_tv = itemView.findViewById(R.id.weekname_tv);
+			examtime_tv = itemView.findViewById(R.id.examtime_tv);
+			count_tv = itemView.findViewById(R.id.count_tv);
 			topspit_v = itemView.findViewById(R.id.topspit_v);
 
-			recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerview);
+			recyclerView = itemView.findViewById(R.id.recyclerview);
 			// Only a layout that contains the recyclerview gets the subject grid. For other
 			// layouts, itemAdapter stays null.
 			if(recyclerView!=null) {
@@ -151,8 +150,7 @@ public class T_ScoreThemeDetailAdapter extends MyBaseAdapter<StudentInfo> {
 		@Override
 	    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_score_text, null);
-	        ItemViewHolder viewHolder = new ItemViewHolder(view);
-	        return viewHolder;
+	        return new ItemViewHolder(view);
 	    }
 
 		@Override
@@ -166,16 +164,15 @@ public class T_ScoreThemeDetailAdapter extends MyBaseAdapter<StudentInfo> {
 		/**
 		 * Renders as "subject:score".
 		 */
-		String strFrom = "%s:%s";
+		String strForm = "%s:%s";
 
 		public ItemViewHolder(View itemView) {
 			super(itemView);
-			content_tv = (TextView) itemView.findViewById(R.id.content_tv);
+			content_tv = itemView.findViewById(R.id.content_tv);
 		}
 
 		public void setdatas(SubjectInfo subjectInfo) {
-			String str = String.format(strFrom,subjectInfo.getName(),subjectInfo.getScore());
-			content_tv.setText(str);
+			content_tv.setText(String.format(strForm,subjectInfo.getName(),subjectInfo.getScore()));
 		}
 	}
 

@@ -42,8 +42,7 @@ public class T_WeekDutyAdapter extends MyBaseAdapter<DutyWeekInfo> {
 	@Override
 	public WeekDutyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_t_weekduty, parent, false);
-		WeekDutyViewHolder viewHolder = new WeekDutyViewHolder(view);
-		return viewHolder;
+		return new WeekDutyViewHolder(view);
 	}
 
 	public class WeekDutyViewHolder extends RecyclerView.ViewHolder {
@@ -56,14 +55,14 @@ public class T_WeekDutyAdapter extends MyBaseAdapter<DutyWeekInfo> {
 
 		public WeekDutyViewHolder(View itemView) {
 			super(itemView);
-			weekname_tv = (TextView) itemView.findViewById(R.id.weekname_tv);
-			time_tv = (TextView) itemView.findViewById(R.id.time_tv);
-			checkallitem_tv = (TextView) itemView.findViewById(R.id.checkallitem_tv);
-			classname_tv = (TextView) itemView.findViewById(R.id.classname_tv);
-			notset_tv = (TextView) itemView.findViewById(R.id.notset_tv);
-			recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerview);
+			weekname_tv = itemView.findViewById(R.id.weekname_tv);
+			time_tv = itemView.findViewById(R.id.time_tv);
+			checkallitem_tv = itemView.findViewById(R.id.checkallitem_tv);
+			classname_tv = itemView.findViewById(R.id.classname_tv);
+			notset_tv = itemView.findViewById(R.id.notset_tv);
+			recyclerView = itemView.findViewById(R.id.recyclerview);
 
-			right_layout = (LinearLayout) itemView.findViewById(R.id.right_layout);
+			right_layout = itemView.findViewById(R.id.right_layout);
 			// Type 0 lists the week's duty entries; classItemAdapter below uses type 1 for the
 			// current-week classes.
 			itemAdapter = new ItemAdapter(mContext,0);
@@ -79,7 +78,7 @@ public class T_WeekDutyAdapter extends MyBaseAdapter<DutyWeekInfo> {
 				});
 			}
 
-			classrecyclerview = (RecyclerView) itemView.findViewById(R.id.classrecyclerview);
+			classrecyclerview = itemView.findViewById(R.id.classrecyclerview);
 			classItemAdapter = new ItemAdapter(mContext,1);
 			classrecyclerview.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
 			classrecyclerview.setAdapter(classItemAdapter);
@@ -89,9 +88,9 @@ public class T_WeekDutyAdapter extends MyBaseAdapter<DutyWeekInfo> {
 		public void setDatas(int position, DutyWeekInfo dutyWeekInfo) {
 			this.position = position;
 			weekname_tv.setText(dutyWeekInfo.getWeekname());
-			String startName = StringUtils.getMonthAndDayStr(dutyWeekInfo.getStartday());
+			String startTime = StringUtils.getMonthAndDayStr(dutyWeekInfo.getStartday());
 			String endTime = StringUtils.getMonthAndDayStr(dutyWeekInfo.getEndday());
-			time_tv.setText(startName + "-" + endTime);
+			time_tv.setText(startTime + "-" + endTime);
 			checkallitem_tv.setText(dutyWeekInfo.getCheckallitem());
 			classname_tv.setText(dutyWeekInfo.getClass_name());
 			// A null or empty week list shows the not-set text instead of the list.
@@ -151,8 +150,7 @@ public class T_WeekDutyAdapter extends MyBaseAdapter<DutyWeekInfo> {
 			}else{
 				view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_s_cutpointclass, parent, false);
 			}
-	        ItemViewHolder viewHolder = new ItemViewHolder(view,type);
-	        return viewHolder;
+	        return new ItemViewHolder(view,type);
 	    }
 
 		@Override
@@ -177,11 +175,11 @@ public class T_WeekDutyAdapter extends MyBaseAdapter<DutyWeekInfo> {
 			super(itemView);
 			// Must be assigned before the check below picks a click handler.
 			this.type = type;
-			student_name_tv = (TextView) itemView.findViewById(R.id.student_name_tv);
-			classallitem_tv = (TextView) itemView.findViewById(R.id.classallitem_tv);
+			student_name_tv = itemView.findViewById(R.id.student_name_tv);
+			classallitem_tv = itemView.findViewById(R.id.classallitem_tv);
 
-			classname_tv = (TextView) itemView.findViewById(R.id.classname_tv);
-			cutpoints_tv = (TextView) itemView.findViewById(R.id.cutpoints_tv);
+			classname_tv = itemView.findViewById(R.id.classname_tv);
+			cutpoints_tv = itemView.findViewById(R.id.cutpoints_tv);
 
 			// Type-1 rows get a click handler whether or not isTeacher is set.
 			if(type==1){//点击
@@ -191,7 +189,7 @@ public class T_WeekDutyAdapter extends MyBaseAdapter<DutyWeekInfo> {
 						// Reports the class id of this current-week entry and the owning week's
 						// id. Both indexes are read at click time, so they reflect the latest
 						// bind.
-						mItemClickListener.itemClick(((WeekInfo) mList.get(fatherPosition).getCurweek().get(position)).getClassid(), mList.get(fatherPosition).getId());
+						mItemClickListener.itemClick(mList.get(fatherPosition).getCurweek().get(position).getClassid(), mList.get(fatherPosition).getId());
 					}
 				});
 			}else  if(isTeacher){

@@ -24,27 +24,24 @@ public class T_WeekDutySetSudentAdapter extends MyBaseAdapter<StudentInfo> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_weekdutysetstudent, viewGroup, false);
-        RecyclerView.ViewHolder viewHolder = new ItmeViewHolder(view);
-
-        return viewHolder;
+        return new ItmeViewHolder(view);
 
     }
 
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
-        ItmeViewHolder menuViewHolder = (ItmeViewHolder) viewHolder;
-        menuViewHolder.setDatas(position);
+        ((ItmeViewHolder) viewHolder).setDatas(position);
     }
 
     @Override
     public void setList(List<StudentInfo> list) {
-        for (StudentInfo menuInfo:list
+        for (StudentInfo studentInfo:list
                 ) {
-            if(menuInfo.isSelect()){
-                mSelectList.add(menuInfo);
+            if(studentInfo.isSelect()){
+                mSelectList.add(studentInfo);
             }
         }
         super.setList(list);
@@ -58,7 +55,7 @@ public class T_WeekDutySetSudentAdapter extends MyBaseAdapter<StudentInfo> {
         public ItmeViewHolder(View itemView) {
             super(itemView);
             view=itemView;
-            menuname_tv = (TextView) itemView.findViewById(R.id.menuname_tv);
+            menuname_tv = itemView.findViewById(R.id.menuname_tv);
 
             line1 =  itemView.findViewById(R.id.menuicon_iv);
             line2 =  itemView.findViewById(R.id.menuicon_iv2);

@@ -34,11 +34,9 @@ public class WeekInfoAdapter extends MyBaseAdapter<DutyWeekInfo> {
     }
 
     @Override
-    public WeekPointHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public WeekPointHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_week_point, viewGroup, false);
-        WeekPointHolder viewHolder = new WeekPointHolder(view);
-
-        return viewHolder;
+        return new WeekPointHolder(view);
 
     }
 
@@ -64,13 +62,13 @@ public class WeekInfoAdapter extends MyBaseAdapter<DutyWeekInfo> {
         int position;
         public WeekPointHolder(View itemView) {
             super(itemView);
-            weekname_tv = (TextView) itemView.findViewById(R.id.weekname_tv);
-            time_tv = (TextView) itemView.findViewById(R.id.time_tv);
-            score_tv = (TextView) itemView.findViewById(R.id.score_tv);
-            sort_tv = (TextView) itemView.findViewById(R.id.sort_tv);
-            more_btn = (TextView) itemView.findViewById(R.id.more_btn);
-            calssname_tv = (TextView) itemView.findViewById(R.id.calssname_tv);
-            recyclerView = (RecyclerView)itemView.findViewById(R.id.recyclerview);
+            weekname_tv = itemView.findViewById(R.id.weekname_tv);
+            time_tv = itemView.findViewById(R.id.time_tv);
+            score_tv = itemView.findViewById(R.id.score_tv);
+            sort_tv = itemView.findViewById(R.id.sort_tv);
+            more_btn = itemView.findViewById(R.id.more_btn);
+            calssname_tv = itemView.findViewById(R.id.calssname_tv);
+            recyclerView = itemView.findViewById(R.id.recyclerview);
             itemAdapter=new ItemAdapter(mContext);
             recyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
             recyclerView.setAdapter(itemAdapter);
@@ -135,10 +133,9 @@ public class WeekInfoAdapter extends MyBaseAdapter<DutyWeekInfo> {
 
 
         @Override
-        public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, final int i) {
+        public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, final int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_cut_subject, viewGroup, false);
-            ItemViewHolder viewHolder = new ItemViewHolder(view);
-            return viewHolder;
+            return new ItemViewHolder(view);
 
         }
 
@@ -185,8 +182,8 @@ public class WeekInfoAdapter extends MyBaseAdapter<DutyWeekInfo> {
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            week_tv = (TextView) itemView.findViewById(R.id.week_tv);
-            text_tv = (TextView) itemView.findViewById(R.id.text_tv);
+            week_tv = itemView.findViewById(R.id.week_tv);
+            text_tv = itemView.findViewById(R.id.text_tv);
         }
 
 

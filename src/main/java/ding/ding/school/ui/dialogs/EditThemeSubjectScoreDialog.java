@@ -100,10 +100,10 @@ public class EditThemeSubjectScoreDialog extends Dialog implements View.OnClickL
     private void init() {
         scoreMap = new HashMap<>();
 
-        TextView cancelTextView = (TextView) findViewById(R.id.cancelbtn);
+        TextView cancelTextView = findViewById(R.id.cancelbtn);
         cancelTextView.setOnClickListener(this);
 
-        RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.studentrecyclerview);
+        RecyclerView mRecyclerView = findViewById(R.id.studentrecyclerview);
         mRecyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         mAdapter = new ButtonItemAdapter(context);
 
@@ -149,8 +149,7 @@ public class EditThemeSubjectScoreDialog extends Dialog implements View.OnClickL
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_editthemescore, null);
-            RecyclerView.ViewHolder viewHolder = new MenuViewHolder(view);
-            return viewHolder;
+            return new MenuViewHolder(view);
         }
 
         @Override
@@ -172,10 +171,10 @@ public class EditThemeSubjectScoreDialog extends Dialog implements View.OnClickL
             public MenuViewHolder(View view) {
                 super(view);
 
-                name_tv = (TextView) view.findViewById(R.id.name_tv);
-                mark_tv = (TextView) view.findViewById(R.id.mark_tv);
-                score_et = (EditText) view.findViewById(R.id.score_et);
-                bglayout = (LinearLayout) view.findViewById(R.id.bglayout);
+                name_tv = view.findViewById(R.id.name_tv);
+                mark_tv = view.findViewById(R.id.mark_tv);
+                score_et = view.findViewById(R.id.score_et);
+                bglayout = view.findViewById(R.id.bglayout);
                 topempty_v = view.findViewById(R.id.topempty_v);
                 bottomempty_v = view.findViewById(R.id.bottomempty_v);
             }
@@ -220,11 +219,11 @@ public class EditThemeSubjectScoreDialog extends Dialog implements View.OnClickL
                 });
                 score_et.addTextChangedListener(scoreWatcher = new TextWatcher() {
                     @Override
-                    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                     }
 
                     @Override
-                    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                     }
 
                     @Override

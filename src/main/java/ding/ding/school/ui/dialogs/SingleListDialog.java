@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,14 +28,14 @@ public class SingleListDialog extends Dialog implements View.OnClickListener, Ad
 
 	Context context;
 
-	public SingleListDialog(Context paramContext) {
-		super(paramContext, R.style.MyDialogStyleBottom);
-		context = paramContext;
+	public SingleListDialog(Context context) {
+		super(context, R.style.MyDialogStyleBottom);
+		this.context = context;
 		mMenuList = new ArrayList<MenuInfo>();
 		setContentView(R.layout.dialog_singlelist);
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the dialog spans the full width and its
 		// height fits the content.
-		getWindow().setLayout(-1, -2);
+		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Runs after setContentView so that findViewById can find the cancel button and the list.
 		init();
 	}
@@ -55,9 +56,9 @@ public class SingleListDialog extends Dialog implements View.OnClickListener, Ad
 	}
 
 	private void init() {
-		TextView cancelTextView = (TextView)findViewById(R.id.cancelbtn);
+		TextView cancelTextView = findViewById(R.id.cancelbtn);
 		cancelTextView.setOnClickListener(this);
-		ListView optionListView = (ListView)findViewById(R.id.opeionlistview);
+		ListView optionListView = findViewById(R.id.opeionlistview);
 		optionListView.setOnItemClickListener(this);
 		// The adapter wraps mMenuList itself, so later additions only need notifyDataSetChanged.
 		mAdapter = new CommonAdapter<MenuInfo>(context, mMenuList, R.layout.item_text) {
@@ -92,10 +93,10 @@ public class SingleListDialog extends Dialog implements View.OnClickListener, Ad
 	 * Appends and never clears, so calling this twice lists every class twice. A null list adds
 	 * nothing but still refreshes. Every row starts unselected.
 	 */
-	public void setmMenuList(List<ClassInfo> miList) {
-		if (miList != null) {
-			for (ClassInfo miInfo : miList) {
-				mMenuList.add(new MenuInfo(miInfo.getId(), miInfo.getName(), false));
+	public void setmMenuList(List<ClassInfo> classList) {
+		if (classList != null) {
+			for (ClassInfo classInfo : classList) {
+				mMenuList.add(new MenuInfo(classInfo.getId(), classInfo.getName(), false));
 			}
 		}
 		mAdapter.notifyDataSetChanged();
