@@ -298,7 +298,7 @@ public class ScorePresenter extends BasePresenter {
 	 *
 	 * @param isRefresh
 	 */
-	public void getTread(boolean isRefresh) {
+	public void getTrend(boolean isRefresh) {
 		// Only a non-refresh load shows the submit dialog.
 		if (isRefresh == false)
 			mBaseView.showSubmitDialog();

@@ -55,7 +55,7 @@ public class TS_SubjectScoreTrendActivity extends BaseListActivity<ScoreTrendInf
 
     @Override
     public void startLoadData(boolean isForce) {
-        mPresenter.getTread(isForce);
+        mPresenter.getTrend(isForce);
     }
 
 
