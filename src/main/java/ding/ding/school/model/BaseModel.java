@@ -115,13 +115,13 @@ public class BaseModel {
 		return strResponse;
 	}
 
-	private static String getStringFromInputStream(InputStream a_is) {
+	private static String getStringFromInputStream(InputStream inputStream) {
 		BufferedReader br = null;
 		StringBuilder sb = new StringBuilder();
 		String line;
 		try {
 			// The reader uses the platform default charset.
-			br = new BufferedReader(new InputStreamReader(a_is));
+			br = new BufferedReader(new InputStreamReader(inputStream));
 			// readLine drops line breaks, so lines are joined with no separator.
 			while ((line = br.readLine()) != null) {
 				sb.append(line);

@@ -89,9 +89,9 @@ public class HomeWorkPresenter extends BasePresenter {
 	 * Replaces whatever adapter the recycler view held with the menu adapter.
 	 */
 	public void setTopBtn(int mRole) {
-        List<MenuInfo> topmMenus = mModel.getBtns(mRole);
+        List<MenuInfo> topMenus = mModel.getBtns(mRole);
         MenuAdapter mMenuAdapter = new MenuAdapter(mContext, true);
-        mMenuAdapter.setList(topmMenus);
+        mMenuAdapter.setList(topMenus);
         this.mRecyclerListView.setRecyclerAdapter(mMenuAdapter);
     }
     
@@ -183,8 +183,8 @@ public class HomeWorkPresenter extends BasePresenter {
 		mBaseView.showSubmitDialog();
 		mModel.do_HomeWorkDone(new BaseLoadDataListener<Integer>() {
 			@Override
-			public void loadDataSuccess(Integer BaseObjClass, int actionCode) {
-				super.loadDataSuccess(BaseObjClass, actionCode);
+			public void loadDataSuccess(Integer obj, int actionCode) {
+				super.loadDataSuccess(obj, actionCode);
 				// Slot 9 goes back to "0" once the completion is accepted.
 				mSetDataView.setDataToView(9, "0");
 			}

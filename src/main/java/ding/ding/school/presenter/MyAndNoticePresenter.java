@@ -111,10 +111,10 @@ public class MyAndNoticePresenter extends BasePresenter {
     }
 
     public void getInfo() {
-        UserInfo eel = mModel.getInfo();
-        mSetDataView.setDataToView(0, eel.getPic());
-        mSetDataView.setDataToView(1, eel.getNickname());
-        mSetDataView.setDataToView(2, eel.getMobile());
+        UserInfo userInfo = mModel.getInfo();
+        mSetDataView.setDataToView(0, userInfo.getPic());
+        mSetDataView.setDataToView(1, userInfo.getNickname());
+        mSetDataView.setDataToView(2, userInfo.getMobile());
 
     }
 

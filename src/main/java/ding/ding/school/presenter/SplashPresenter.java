@@ -30,14 +30,14 @@ public class SplashPresenter extends BasePresenter implements
     AssistModel mAssistModel;
 
     public SplashPresenter(Context context, Handler handler,
-                           SplashView splashView, boolean isFFisrt) {
+                           SplashView splashView, boolean isFirst) {
         super(splashView);
         this.mContext = context;
         // The model reports back through this presenter as its PresenterListener.
         mSplashModel = new SplashModel(handler, this);
         mSplashView = splashView;
         mHandler = handler;
-        isFirstLoad = isFFisrt;
+        isFirstLoad = isFirst;
         mAssistModel = new AssistModel(context);
     }
 
