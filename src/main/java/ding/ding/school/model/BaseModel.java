@@ -142,12 +142,12 @@ public class BaseModel {
 	public HttpParams getBaseParams() {
 		HttpParams httpParams = new HttpParams();
 		KJDB kjdb = KJDB.create();
-		List<UserInfo> loginResponses = kjdb.findAll(UserInfo.class);
+		List<UserInfo> userInfos = kjdb.findAll(UserInfo.class);
 		// Uses the first stored UserInfo row. With no stored user the params carry neither uid nor
 		// token.
-		if (loginResponses != null && loginResponses.size() > 0) {
-			httpParams.put("uid", loginResponses.get(0).getUid());
-			httpParams.put("token", loginResponses.get(0).getToken());
+		if (userInfos != null && userInfos.size() > 0) {
+			httpParams.put("uid", userInfos.get(0).getUid());
+			httpParams.put("token", userInfos.get(0).getToken());
 		}
 		return httpParams;
 	}
@@ -170,8 +170,8 @@ public class BaseModel {
 			public void onSuccess(String jsonBody, int actionCode) {
 				int dataInt;
 				try {
-					CmmunityParserHelper assistParserHelper = new CmmunityParserHelper(jsonBody);
-					dataInt = assistParserHelper.parserDataIsIntResult(mListener);
+					CmmunityParserHelper parserHelper = new CmmunityParserHelper(jsonBody);
+					dataInt = parserHelper.parserDataIsIntResult(mListener);
 					// A parsed value of -1 counts as no result, and the listener is not called.
 					if (dataInt != -1) {
 						mListener.loadDataSuccess(dataInt, actionCode);

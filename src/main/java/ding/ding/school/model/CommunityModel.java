@@ -41,10 +41,10 @@ public class CommunityModel extends BaseModel{
             
             @Override public void onSuccess(String t, int actionCode) {
                 try {
-                    CmmunityParserHelper assistParserHelper = new CmmunityParserHelper(t);
+                    CmmunityParserHelper parserHelper = new CmmunityParserHelper(t);
                     // A null result from the parser means no success callback here. A
                     // JSONException is reported to the listener as a failure.
-                    CommunityInfo communityInfo = assistParserHelper.parserGetForumPostResult(mListener);
+                    CommunityInfo communityInfo = parserHelper.parserGetForumPostResult(mListener);
                     if (communityInfo != null) {
                         // The page advances only when the returned list is non-empty, so an empty
                         // result asks for the same page again next time. For example, page 3 with
@@ -78,8 +78,8 @@ public class CommunityModel extends BaseModel{
             
             @Override public void onSuccess(String t, int actionCode) {
                 try {
-                    CmmunityParserHelper assistParserHelper = new CmmunityParserHelper(t);
-                    CommunityInfo communityInfo = assistParserHelper.parserGetForumPostResult(mListener);
+                    CmmunityParserHelper parserHelper = new CmmunityParserHelper(t);
+                    CommunityInfo communityInfo = parserHelper.parserGetForumPostResult(mListener);
                     if (communityInfo != null) {
                         if (communityInfo.getList()!=null && communityInfo.getList().size()>0) {
                             page++;
@@ -121,8 +121,8 @@ public class CommunityModel extends BaseModel{
             
             @Override public void onSuccess(String t, int actionCode) {
                 try {
-                    CmmunityParserHelper assistParserHelper = new CmmunityParserHelper(t);
-                    List<GroupInfo> groupInfoList = assistParserHelper.parserGetGroupListResult(mListener);
+                    CmmunityParserHelper parserHelper = new CmmunityParserHelper(t);
+                    List<GroupInfo> groupInfoList = parserHelper.parserGetGroupListResult(mListener);
                     if (groupInfoList != null) {
                         for (GroupInfo groupInfo : groupInfoList) {
                             // This flags groups whose id appears in hadSelectIds. hadSelectIds
@@ -152,10 +152,10 @@ public class CommunityModel extends BaseModel{
             
             @Override public void onSuccess(String t, int actionCode) {
                 try {
-                    CmmunityParserHelper assistParserHelper = new CmmunityParserHelper(t);
+                    CmmunityParserHelper parserHelper = new CmmunityParserHelper(t);
                     // The user list and the review list both parse the full group data, and only
                     // its user list reaches the listener.
-                    GroupInfo dataInfo = assistParserHelper.parserGetGroupDataResult(mListener);
+                    GroupInfo dataInfo = parserHelper.parserGetGroupDataResult(mListener);
                     if (dataInfo != null) {
                         mListener.loadDataListSuccess(dataInfo.getGroupuserlist(), actionCode);
                     }
@@ -178,8 +178,8 @@ public class CommunityModel extends BaseModel{
 
             @Override public void onSuccess(String t, int actionCode) {
                 try {
-                    CmmunityParserHelper assistParserHelper = new CmmunityParserHelper(t);
-                    GroupInfo dataInfo = assistParserHelper.parserGetGroupDataResult(mListener);
+                    CmmunityParserHelper parserHelper = new CmmunityParserHelper(t);
+                    GroupInfo dataInfo = parserHelper.parserGetGroupDataResult(mListener);
                     if (dataInfo != null) {
                         mListener.loadDataListSuccess(dataInfo.getGroupuserlist(), actionCode);
                     }
@@ -203,8 +203,8 @@ public class CommunityModel extends BaseModel{
 
             @Override public void onSuccess(String t, int actionCode) {
                 try {
-                    CmmunityParserHelper assistParserHelper = new CmmunityParserHelper(t);
-                    GroupInfo dataInfo = assistParserHelper.parserGetGroupDataResult(mListener);
+                    CmmunityParserHelper parserHelper = new CmmunityParserHelper(t);
+                    GroupInfo dataInfo = parserHelper.parserGetGroupDataResult(mListener);
                     if (dataInfo != null) {
                         mListener.loadDataSuccess(dataInfo, actionCode);
                     }
@@ -340,8 +340,8 @@ public class CommunityModel extends BaseModel{
                 
                 @Override public void onSuccess(String t, int actionCode) {
                     try {
-                        CmmunityParserHelper assistParserHelper = new CmmunityParserHelper(t);
-                        int result = assistParserHelper.parserDataIsIntResult(mListener);
+                        CmmunityParserHelper parserHelper = new CmmunityParserHelper(t);
+                        int result = parserHelper.parserDataIsIntResult(mListener);
                         // A result of -1 from the int parser counts as failure, and no success
                         // callback follows.
                         if (result != -1) {

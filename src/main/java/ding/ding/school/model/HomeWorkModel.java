@@ -44,11 +44,11 @@ public class HomeWorkModel extends BaseModel{
         MenuInfo allMenuInfo = new MenuInfo(0,"全部",false);
         mTopBtns.add(allMenuInfo);
         
-        MenuInfo noHMenuInfo = new MenuInfo(1,"已提交",false);
-        mTopBtns.add(noHMenuInfo);
+        MenuInfo submittedMenuInfo = new MenuInfo(1,"已提交",false);
+        mTopBtns.add(submittedMenuInfo);
         
-        MenuInfo yesMenuInfo = new MenuInfo(2,"未提交",false);
-        mTopBtns.add(yesMenuInfo);
+        MenuInfo notSubmittedMenuInfo = new MenuInfo(2,"未提交",false);
+        mTopBtns.add(notSubmittedMenuInfo);
         
         mTopBtns.get(index).setSelect(true);
         return mTopBtns;

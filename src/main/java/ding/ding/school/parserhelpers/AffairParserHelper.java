@@ -115,8 +115,8 @@ public class AffairParserHelper extends BaseParserHelper {
             List<DutyWeekInfo> dutyList = new ArrayList<DutyWeekInfo>();
             for (int i = 0; i < listJson.length(); i++) {
                 JSONObject jsonObj = listJson.getJSONObject(i);
-                DutyWeekInfo dutyDayInfo = this.parserDutyWeekInfo(jsonObj);
-                dutyList.add(dutyDayInfo);
+                DutyWeekInfo dutyWeekInfo = this.parserDutyWeekInfo(jsonObj);
+                dutyList.add(dutyWeekInfo);
             }
             // This fills weekList, not list, so it uses the same DutyListInfo type as
             // parserGetDutydayResult but with a different list field set.
@@ -177,14 +177,14 @@ public class AffairParserHelper extends BaseParserHelper {
     }
 
     public WeekSetInfo parserGetDutyWeekSetResult(LoadDataListener listener) throws JSONException {
-        WeekSetInfo dutyListInfo = null;
+        WeekSetInfo weekSetInfo = null;
         int code = super.parserBaseResponse(listener);
         if (code != 200) {
             return null;
         }
-        dutyListInfo = new WeekSetInfo();
+        weekSetInfo = new WeekSetInfo();
         JSONObject dataJson = jsonObject.getJSONObject("data");
-        dutyListInfo.setWeekplanid(dataJson.optInt("weekplanid"));
+        weekSetInfo.setWeekplanid(dataJson.optInt("weekplanid"));
         // 学生信息
         JSONArray studentlistArray = dataJson.optJSONArray("studentlist");
         if (studentlistArray != null) {
@@ -214,7 +214,7 @@ public class AffairParserHelper extends BaseParserHelper {
                 info.setWeeklist(weeklist);
                 studentList.add(info);
             }
-            dutyListInfo.setStudentlist(studentList);
+            weekSetInfo.setStudentlist(studentList);
         }
         // 班级数组信息
         JSONArray classlistArray = dataJson.optJSONArray("classlist");
@@ -231,25 +231,25 @@ public class AffairParserHelper extends BaseParserHelper {
                 info.setYear(classObj.getString("class_year"));
                 classList.add(info);
             }
-            dutyListInfo.setClasslist(classList);
+            weekSetInfo.setClasslist(classList);
         }
-        return dutyListInfo;
+        return weekSetInfo;
     }
 
     public WeekCutSetInfo parserGetDutyWeekCutSetResult(LoadDataListener listener) throws JSONException {
-        WeekCutSetInfo dutyListInfo = null;
+        WeekCutSetInfo weekCutSetInfo = null;
         int code = super.parserBaseResponse(listener);
         if (code != 200) {
             return null;
         }
-        dutyListInfo = new WeekCutSetInfo();
+        weekCutSetInfo = new WeekCutSetInfo();
         JSONObject dataJson = jsonObject.getJSONObject("data");
-        dutyListInfo.setWeekplanid(dataJson.optInt("weekplanid"));
+        weekCutSetInfo.setWeekplanid(dataJson.optInt("weekplanid"));
         // "weekdata" is required. Its absence throws instead of giving an empty WeekCutSetInfo.
         JSONObject weekdataObj = dataJson.getJSONObject("weekdata");
-        dutyListInfo.setWeekid(weekdataObj.optInt("weekid"));
-        dutyListInfo.setStudentid(weekdataObj.optInt("studentid"));
-        dutyListInfo.setDateline(weekdataObj.optLong("dateline"));
+        weekCutSetInfo.setWeekid(weekdataObj.optInt("weekid"));
+        weekCutSetInfo.setStudentid(weekdataObj.optInt("studentid"));
+        weekCutSetInfo.setDateline(weekdataObj.optLong("dateline"));
         // 班级数组信息
         JSONArray classallitemArray = weekdataObj.optJSONArray("classallitem");
         if (classallitemArray != null) {
@@ -262,7 +262,7 @@ public class AffairParserHelper extends BaseParserHelper {
                 info.setYear(classObj.getString("class_year"));
                 classallitemList.add(info);
             }
-            dutyListInfo.setClassallitem(classallitemList);
+            weekCutSetInfo.setClassallitem(classallitemList);
         }
         JSONArray checklist = weekdataObj.optJSONArray("checklist");
         if (checklist != null) {
@@ -273,9 +273,9 @@ public class AffairParserHelper extends BaseParserHelper {
                 cutInfo = parserCutSubjectInfo(jsonObj);
                 checklistInfo.add(cutInfo);
             }
-            dutyListInfo.setChecklist(checklistInfo);
+            weekCutSetInfo.setChecklist(checklistInfo);
         }
-        return dutyListInfo;
+        return weekCutSetInfo;
 
     }
 
@@ -293,9 +293,9 @@ public class AffairParserHelper extends BaseParserHelper {
         }
         // optString gives "" for an absent key, and TextUtils.isEmpty catches that, so an empty or
         // missing "studentallid" leaves the entity's default untouched.
-        String studentid = dataJson.optString("studentallid");
-        if (!TextUtils.isEmpty(studentid)) {
-            dutyDayInfo.setStudentallid(studentid);
+        String studentallid = dataJson.optString("studentallid");
+        if (!TextUtils.isEmpty(studentallid)) {
+            dutyDayInfo.setStudentallid(studentallid);
         }
         JSONArray allstudentlist = dataJson
                 .optJSONArray("allstudentlist");
@@ -342,24 +342,24 @@ public class AffairParserHelper extends BaseParserHelper {
 
     private DutyWeekInfo parserDutyWeekInfo(JSONObject dutyObj) throws JSONException {
 
-        DutyWeekInfo dutyDayInfo = new DutyWeekInfo();
-        dutyDayInfo.setClassid(dutyObj.optInt("classid"));
-        dutyDayInfo.setClassid(dutyObj.optInt("classid"));
-        dutyDayInfo.setWeekplanid(dutyObj.optInt("weekplanid"));
-        dutyDayInfo.setPoints(dutyObj.optInt("points"));
-        dutyDayInfo.setCursort(dutyObj.optInt("cursort"));
-        dutyDayInfo.setClass_name(dutyObj.optString("class_name"));
-        dutyDayInfo.setClass_year(dutyObj.optString("class_year"));
+        DutyWeekInfo dutyWeekInfo = new DutyWeekInfo();
+        dutyWeekInfo.setClassid(dutyObj.optInt("classid"));
+        dutyWeekInfo.setClassid(dutyObj.optInt("classid"));
+        dutyWeekInfo.setWeekplanid(dutyObj.optInt("weekplanid"));
+        dutyWeekInfo.setPoints(dutyObj.optInt("points"));
+        dutyWeekInfo.setCursort(dutyObj.optInt("cursort"));
+        dutyWeekInfo.setClass_name(dutyObj.optString("class_name"));
+        dutyWeekInfo.setClass_year(dutyObj.optString("class_year"));
         // "weekname" is the only field this method requires. Every other field falls back to a
         // default or is skipped.
-        dutyDayInfo.setWeekname(dutyObj.getString("weekname"));
-        dutyDayInfo.setStartday(dutyObj.optLong("startday"));
-        dutyDayInfo.setEndday(dutyObj.optLong("endday"));
+        dutyWeekInfo.setWeekname(dutyObj.getString("weekname"));
+        dutyWeekInfo.setStartday(dutyObj.optLong("startday"));
+        dutyWeekInfo.setEndday(dutyObj.optLong("endday"));
         if (!dutyObj.isNull("id")) {
-            dutyDayInfo.setId(dutyObj.optInt("id"));
+            dutyWeekInfo.setId(dutyObj.optInt("id"));
         }
         if (!dutyObj.isNull("dateline")) {
-            dutyDayInfo.setDateline(dutyObj.optLong("dateline"));
+            dutyWeekInfo.setDateline(dutyObj.optLong("dateline"));
         }
         String checkallid = null;
         if (!dutyObj.isNull("checkallid")) {
@@ -376,13 +376,13 @@ public class AffairParserHelper extends BaseParserHelper {
                     }
 
                 }
-                dutyDayInfo.setCheckallid(idList);
+                dutyWeekInfo.setCheckallid(idList);
             }
         }
 
         // Unlike checkallid, "checkallitem" is stored as a raw string, and is "" when absent.
         String checkallitemStr = dutyObj.optString("checkallitem");
-        dutyDayInfo.setCheckallitem(checkallitemStr);
+        dutyWeekInfo.setCheckallitem(checkallitemStr);
 
         JSONArray array = dutyObj.optJSONArray("cut_subject");
         if (array != null) {
@@ -392,7 +392,7 @@ public class AffairParserHelper extends BaseParserHelper {
                 CutSubjectInfo cutInfo = parserCutSubjectInfo(cutObj);
                 cutInfolist.add(cutInfo);
             }
-            dutyDayInfo.setCut_subject(cutInfolist);
+            dutyWeekInfo.setCut_subject(cutInfolist);
         }
 
         // "weeklist" and "curweek" hold WeekInfo objects of the same shape and are parsed the same
@@ -406,7 +406,7 @@ public class AffairParserHelper extends BaseParserHelper {
                     WeekInfo info = parserWeekInfo(weekobj);
                     weekList.add(info);
                 }
-                dutyDayInfo.setWeekList(weekList);
+                dutyWeekInfo.setWeekList(weekList);
             }
         }
 
@@ -419,11 +419,11 @@ public class AffairParserHelper extends BaseParserHelper {
                     WeekInfo info = parserWeekInfo(weekobj);
                     weekList.add(info);
                 }
-                dutyDayInfo.setCurweek(weekList);
+                dutyWeekInfo.setCurweek(weekList);
             }
         }
 
-        return dutyDayInfo;
+        return dutyWeekInfo;
     }
 
     /**

@@ -75,13 +75,13 @@ public class MyAndNoticeParserHelper extends BaseParserHelper {
             list = null;
         } else {
             list = new ArrayList<HelpInfo>();
-            JSONArray noticeArray = jsonObject.optJSONArray("data");
-            if (noticeArray != null) {
-                for (int i = 0; i < noticeArray.length(); i++) {
+            JSONArray helpArray = jsonObject.optJSONArray("data");
+            if (helpArray != null) {
+                for (int i = 0; i < helpArray.length(); i++) {
                     HelpInfo info = new HelpInfo();
                     // A non-object element still adds a blank HelpInfo, so the result keeps one
                     // entry per array element.
-                    JSONObject object = noticeArray.optJSONObject(i);
+                    JSONObject object = helpArray.optJSONObject(i);
                     if (object != null) {
                         info.setId(object.optInt("id"));
                         info.setBody(object.optString("body"));

@@ -203,12 +203,12 @@ public class StudyParserHelper extends BaseParserHelper {
                 JSONArray classArray = object.getJSONArray("class");
                 List<ClassInfo> classes = new ArrayList<ClassInfo>();
                 for (int j = 0; j < classArray.length(); j++) {
-                    JSONObject subjectObj = classArray.getJSONObject(j);
+                    JSONObject classObj = classArray.getJSONObject(j);
                     ClassInfo info = new ClassInfo();
                     // classid is optional and reads as 0 when absent; year and name are required.
-                    info.setId(subjectObj.optInt("classid"));
-                    info.setYear(subjectObj.getString("class_year"));
-                    info.setName(subjectObj.getString("class_name"));
+                    info.setId(classObj.optInt("classid"));
+                    info.setYear(classObj.getString("class_year"));
+                    info.setName(classObj.getString("class_name"));
                     classes.add(info);
                 }
                 userInfo.setClasss(classes);
@@ -322,10 +322,10 @@ public class StudyParserHelper extends BaseParserHelper {
                 List<MenuInfo> studentInfos = new ArrayList<MenuInfo>();
                 if (userArray != null) {
                     for (int j = 0; j < userArray.length(); j++) {
-                        JSONObject trendObj = userArray.getJSONObject(j);
+                        JSONObject userObj = userArray.getJSONObject(j);
                         MenuInfo info = new MenuInfo();
-                        info.setId(trendObj.getInt("studentid"));
-                        info.setName(trendObj.getString("name"));
+                        info.setId(userObj.getInt("studentid"));
+                        info.setName(userObj.getString("name"));
                         studentInfos.add(info);
                     }
                 }
