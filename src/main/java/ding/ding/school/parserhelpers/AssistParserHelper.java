@@ -243,66 +243,66 @@ public class AssistParserHelper extends BaseParserHelper {
         HomeDataInfo homeDataInfo = new HomeDataInfo();
         int code = parserBaseResponse(listener);
         if (code == 200) {
-            JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-            if (jsonObject1!=null){
-                homeDataInfo.setUsertype(jsonObject1.optInt("usertype"));
+            JSONObject dataObject = jsonObject.getJSONObject("data");
+            if (dataObject!=null){
+                homeDataInfo.setUsertype(dataObject.optInt("usertype"));
                 // totalcount must be an integer even though it is stored as a string. It also
                 // decides below whether "list" is read at all.
-                int totalcount = jsonObject1.getInt("totalcount");
+                int totalcount = dataObject.getInt("totalcount");
                 homeDataInfo.setTotalcount(totalcount+"");
-                homeDataInfo.setTotalpages(jsonObject1.getString("totalpages"));
-                JSONArray jsonArray = null;
+                homeDataInfo.setTotalpages(dataObject.getString("totalpages"));
+                JSONArray lunboArray = null;
                 // An empty "lunbolist" string leaves the carousel list unset, which is not the
                 // same as an empty list.
-                String dataStr = jsonObject1.getString("lunbolist");
+                String dataStr = dataObject.getString("lunbolist");
                 if(!TextUtils.isEmpty(dataStr)){
-                    jsonArray = jsonObject1.getJSONArray("lunbolist");
+                    lunboArray = dataObject.getJSONArray("lunbolist");
                 }
-                if (jsonArray!=null){
-                    List<LunBoInfo> lst = new ArrayList<>();
-                    for (int i=0 ; i < jsonArray.length(); i++){
-                        JSONObject jsonObject2 = jsonArray.getJSONObject(i);
-                        LunBoInfo lso = new LunBoInfo();
-                        lso.setId(jsonObject2.getString("id"));
-                        lso.setLitpic(jsonObject2.getString("litpic"));
-                        lso.setTitle(jsonObject2.getString("title"));
-                        lso.setUrl(jsonObject2.getString("url"));
-                        lst.add(lso);
+                if (lunboArray!=null){
+                    List<LunBoInfo> lunboList = new ArrayList<>();
+                    for (int i=0 ; i < lunboArray.length(); i++){
+                        JSONObject lunboObject = lunboArray.getJSONObject(i);
+                        LunBoInfo lunBoInfo = new LunBoInfo();
+                        lunBoInfo.setId(lunboObject.getString("id"));
+                        lunBoInfo.setLitpic(lunboObject.getString("litpic"));
+                        lunBoInfo.setTitle(lunboObject.getString("title"));
+                        lunBoInfo.setUrl(lunboObject.getString("url"));
+                        lunboList.add(lunBoInfo);
                     }
-                    homeDataInfo.setLunbolist(lst);
+                    homeDataInfo.setLunbolist(lunboList);
                 }
                 // With a total count of 0 the "list" key is not read, so it may be absent. Any
                 // other count requires it to be an array.
                 if (totalcount!=0){
-                    JSONArray jsonArray1 = jsonObject1.getJSONArray("list");
-                if (jsonArray1!=null){
-                    List<DynamicsInfo> lst2 = new ArrayList<>();
-                    for (int i=0 ; i < jsonArray1.length(); i++){
-                        JSONObject jsonObject3 = jsonArray1.getJSONObject(i);
+                    JSONArray dynamicsArray = dataObject.getJSONArray("list");
+                if (dynamicsArray!=null){
+                    List<DynamicsInfo> dynamicsInfos = new ArrayList<>();
+                    for (int i=0 ; i < dynamicsArray.length(); i++){
+                        JSONObject dynamicsObject = dynamicsArray.getJSONObject(i);
                         DynamicsInfo dynamicsInfo = new DynamicsInfo();
-                        dynamicsInfo.setId(jsonObject3.getString("id"));
-                        dynamicsInfo.setUid(jsonObject3.getString("uid"));
-                        dynamicsInfo.setMessage(jsonObject3.getString("message"));
+                        dynamicsInfo.setId(dynamicsObject.getString("id"));
+                        dynamicsInfo.setUid(dynamicsObject.getString("uid"));
+                        dynamicsInfo.setMessage(dynamicsObject.getString("message"));
                         List<String> picList = new ArrayList<>();
                         // Reads pic1 to pic9 in order and drops missing or empty ones, closing the
                         // gaps. For example, pic1 and pic4 set gives a two-element list [pic1,
                         // pic4].
                         for (int j = 1;j < 10 ;j++){
-                            String picj = jsonObject3.optString("pic" + j);
+                            String picj = dynamicsObject.optString("pic" + j);
                             if(!TextUtils.isEmpty(picj)){
                                 picList.add(picj);
                             }
                         }
                         dynamicsInfo.setPicArray(picList);
-                        dynamicsInfo.setIscomment(jsonObject3.getString("iscomment"));
+                        dynamicsInfo.setIscomment(dynamicsObject.getString("iscomment"));
                         // The post dateline must be numeric, while the reply dateline below is
                         // kept as a string.
-                        dynamicsInfo.setDateline(jsonObject3.getLong("dateline"));
-                        dynamicsInfo.setNickname(jsonObject3.getString("nickname"));
-                        dynamicsInfo.setPic(jsonObject3.getString("pic"));
+                        dynamicsInfo.setDateline(dynamicsObject.getLong("dateline"));
+                        dynamicsInfo.setNickname(dynamicsObject.getString("nickname"));
+                        dynamicsInfo.setPic(dynamicsObject.getString("pic"));
                         // Like names are built once per post, whether or not the post has
                         // replies.
-                        JSONArray cklikelist = jsonObject3.optJSONArray("cklikelist");
+                        JSONArray cklikelist = dynamicsObject.optJSONArray("cklikelist");
                         StringBuilder clickNames = new StringBuilder();
                         if(cklikelist != null){
                             for(int k= 0;k < cklikelist.length(); k++){
@@ -318,41 +318,41 @@ public class AssistParserHelper extends BaseParserHelper {
                                 dynamicsInfo.setClickNames(clickNames.subSequence(0,clickNames.lastIndexOf("、")).toString());
                             }
                         }
-                        int replycount = jsonObject3.getInt("replycount");
+                        int replycount = dynamicsObject.getInt("replycount");
                         dynamicsInfo.setReplycount(replycount);
                         // replylist is read only when replycount is non-zero, and then it must be
                         // present.
                         if (replycount!=0){
-                            JSONArray jsonArray2 = jsonObject3.getJSONArray("replylist");
-                            List<ReplyInfo> lst3 = new ArrayList<>();
-                            for (int j=0 ; j < jsonArray2.length(); j++) {
-                                JSONObject jsonObject4 = jsonArray2.getJSONObject(j);
+                            JSONArray replyArray = dynamicsObject.getJSONArray("replylist");
+                            List<ReplyInfo> replyInfos = new ArrayList<>();
+                            for (int j=0 ; j < replyArray.length(); j++) {
+                                JSONObject replyObject = replyArray.getJSONObject(j);
                                 ReplyInfo replyInfo = new ReplyInfo();
                                 // Each reply carries the id of its parent post, read again from
                                 // the post object.
-                                replyInfo.setDynamicsId(jsonObject3.getString("id"));
-                                replyInfo.setId(jsonObject4.getString("id"));
-                                replyInfo.setUid(jsonObject4.getString("uid"));
-                                if(!jsonObject4.isNull("comment")){
-                                    replyInfo.setComment(jsonObject4.getString("comment"));
+                                replyInfo.setDynamicsId(dynamicsObject.getString("id"));
+                                replyInfo.setId(replyObject.getString("id"));
+                                replyInfo.setUid(replyObject.getString("uid"));
+                                if(!replyObject.isNull("comment")){
+                                    replyInfo.setComment(replyObject.getString("comment"));
                                 }
-                                replyInfo.setDateline(jsonObject4.getString("dateline"));
-                                replyInfo.setRpid(jsonObject4.getString("rpid"));
-                                replyInfo.setNickname(jsonObject4.getString("nickname"));
-                                replyInfo.setPic(jsonObject4.getString("pic"));
-                                if(!jsonObject4.isNull("reply_nickname")){
-                                    replyInfo.setReply_nickname(jsonObject4.getString("reply_nickname"));
+                                replyInfo.setDateline(replyObject.getString("dateline"));
+                                replyInfo.setRpid(replyObject.getString("rpid"));
+                                replyInfo.setNickname(replyObject.getString("nickname"));
+                                replyInfo.setPic(replyObject.getString("pic"));
+                                if(!replyObject.isNull("reply_nickname")){
+                                    replyInfo.setReply_nickname(replyObject.getString("reply_nickname"));
                                 }
-                                if(!jsonObject4.isNull("reply_pic")){
-                                    replyInfo.setReply_pic(jsonObject4.getString("reply_pic"));
+                                if(!replyObject.isNull("reply_pic")){
+                                    replyInfo.setReply_pic(replyObject.getString("reply_pic"));
                                 }
-                                lst3.add(replyInfo);
+                                replyInfos.add(replyInfo);
                             }
-                            dynamicsInfo.setReplylist(lst3);
+                            dynamicsInfo.setReplylist(replyInfos);
                         }
-                        lst2.add(dynamicsInfo);
+                        dynamicsInfos.add(dynamicsInfo);
                     }
-                        homeDataInfo.setList(lst2);
+                        homeDataInfo.setList(dynamicsInfos);
                 }
                 }
 
@@ -375,20 +375,20 @@ public class AssistParserHelper extends BaseParserHelper {
         AppVersionInfo versionInfo = new AppVersionInfo();
         int code = parserBaseResponse(listener);
         if (code == 200) {
-           JSONObject jsonObject1 = jsonObject.optJSONObject("data");
-            if(jsonObject1!=null){
-                versionInfo.setId(jsonObject1.optInt("id"));
-                versionInfo.setClient_type(jsonObject1.optInt("client_type"));
-                versionInfo.setVersion_id(jsonObject1.optInt("version_id"));
-                versionInfo.setVersion_mini(jsonObject1.optString("version_mini"));
-                versionInfo.setVersion_code(jsonObject1.optString("version_code"));
-                versionInfo.setType(jsonObject1.optInt("type"));
-                versionInfo.setApk_url(jsonObject1.optString("apk_url"));
-                versionInfo.setUpgrade_point(jsonObject1.optString("upgrade_point"));
-                versionInfo.setStatus(jsonObject1.optInt("status"));
-                versionInfo.setDateline(jsonObject1.optLong("dateline"));
-                versionInfo.setUpdateline(jsonObject1.optLong("updateline"));
-                versionInfo.setIs_update(jsonObject1.optInt("is_update"));
+           JSONObject dataObject = jsonObject.optJSONObject("data");
+            if(dataObject!=null){
+                versionInfo.setId(dataObject.optInt("id"));
+                versionInfo.setClient_type(dataObject.optInt("client_type"));
+                versionInfo.setVersion_id(dataObject.optInt("version_id"));
+                versionInfo.setVersion_mini(dataObject.optString("version_mini"));
+                versionInfo.setVersion_code(dataObject.optString("version_code"));
+                versionInfo.setType(dataObject.optInt("type"));
+                versionInfo.setApk_url(dataObject.optString("apk_url"));
+                versionInfo.setUpgrade_point(dataObject.optString("upgrade_point"));
+                versionInfo.setStatus(dataObject.optInt("status"));
+                versionInfo.setDateline(dataObject.optLong("dateline"));
+                versionInfo.setUpdateline(dataObject.optLong("updateline"));
+                versionInfo.setIs_update(dataObject.optInt("is_update"));
             }
         } else {
             versionInfo = null;

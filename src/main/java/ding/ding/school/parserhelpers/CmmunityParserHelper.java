@@ -40,43 +40,43 @@ public class CmmunityParserHelper extends BaseParserHelper {
                 int totalcount = jData.optInt("totalcount", 0);
                 communityInfo.setTotalcount(totalcount);
                 communityInfo.setTotalpages(jData.getInt("totalpages"));
-                JSONArray jsonArray = null;
+                JSONArray groupArray = null;
                 // A missing "group" key throws. An empty string leaves the group list unset.
                 String groupStr = jData.getString("group");
                 if (!TextUtils.isEmpty(groupStr)) {
-                    jsonArray = jData.getJSONArray("group");
+                    groupArray = jData.getJSONArray("group");
                 }
-                if (jsonArray != null) {
-                    List<MenuInfo> lst = new ArrayList<>();
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                if (groupArray != null) {
+                    List<MenuInfo> menuInfos = new ArrayList<>();
+                    for (int i = 0; i < groupArray.length(); i++) {
+                        JSONObject groupObject = groupArray.getJSONObject(i);
                         MenuInfo menuInfo = new MenuInfo();
-                        menuInfo.setName(jsonObject1.getString("title"));
+                        menuInfo.setName(groupObject.getString("title"));
                         // The menu id comes from groupid and the mark from type, and both default
                         // to 0.
-                        menuInfo.setId(jsonObject1.optInt("groupid"));
-                        menuInfo.setMark(jsonObject1.optInt("type"));
-                        lst.add(menuInfo);
+                        menuInfo.setId(groupObject.optInt("groupid"));
+                        menuInfo.setMark(groupObject.optInt("type"));
+                        menuInfos.add(menuInfo);
                     }
-                    communityInfo.setGroup(lst);
+                    communityInfo.setGroup(menuInfos);
                 }
                 if (totalcount != 0) {
                     // Read only for a non-zero total count, and then required to be an array.
-                    JSONArray jsonArray1 = jData.getJSONArray("list");
-                    if (jsonArray1 != null) {
+                    JSONArray dynamicsArray = jData.getJSONArray("list");
+                    if (dynamicsArray != null) {
                         List<DynamicsInfo> dynamicsInfos = new ArrayList<>();
-                        for (int i = 0; i < jsonArray1.length(); i++) {
-                            JSONObject jsonObject2 = jsonArray1.getJSONObject(i);
+                        for (int i = 0; i < dynamicsArray.length(); i++) {
+                            JSONObject dynamicsObject = dynamicsArray.getJSONObject(i);
                             DynamicsInfo dynamicsInfo = new DynamicsInfo();
-                            dynamicsInfo.setId(jsonObject2.getString("id"));
-                            dynamicsInfo.setUid(jsonObject2.getString("uid"));
-                            dynamicsInfo.setMessage(jsonObject2.getString("message"));
+                            dynamicsInfo.setId(dynamicsObject.getString("id"));
+                            dynamicsInfo.setUid(dynamicsObject.getString("uid"));
+                            dynamicsInfo.setMessage(dynamicsObject.getString("message"));
                             List<String> lstPic = new ArrayList<>();
                             for (int j = 1; j < 10; j++) {
                                 // isNull skips both missing keys and JSON nulls for pic1 to pic9,
                                 // and the order of the rest is kept.
-                                if (!jsonObject2.isNull("pic" + j)) {
-                                    String picj = jsonObject2.optString("pic" + j, "");
+                                if (!dynamicsObject.isNull("pic" + j)) {
+                                    String picj = dynamicsObject.optString("pic" + j, "");
                                     // Removes every literal backslash left after JSON decoding,
                                     // for example a\b.jpg becomes ab.jpg.
                                     picj = picj.replace("\\", "");
@@ -86,13 +86,13 @@ public class CmmunityParserHelper extends BaseParserHelper {
                                 }
                             }
                             dynamicsInfo.setPicArray(lstPic);
-                            dynamicsInfo.setIscomment(jsonObject2.getString("iscomment"));
-                            dynamicsInfo.setDateline(jsonObject2.getLong("dateline"));
-                            dynamicsInfo.setNickname(jsonObject2.getString("nickname"));
-                            dynamicsInfo.setPic(jsonObject2.getString("pic"));
+                            dynamicsInfo.setIscomment(dynamicsObject.getString("iscomment"));
+                            dynamicsInfo.setDateline(dynamicsObject.getLong("dateline"));
+                            dynamicsInfo.setNickname(dynamicsObject.getString("nickname"));
+                            dynamicsInfo.setPic(dynamicsObject.getString("pic"));
                             // Here like names are built once per post, whether or not the post has
                             // replies.
-                            JSONArray cklikelist = jsonObject2.optJSONArray("cklikelist");
+                            JSONArray cklikelist = dynamicsObject.optJSONArray("cklikelist");
                             StringBuilder clickNames = new StringBuilder();
                             if (cklikelist != null) {
                                 for (int k = 0; k < cklikelist.length(); k++) {
@@ -106,37 +106,37 @@ public class CmmunityParserHelper extends BaseParserHelper {
                                     dynamicsInfo.setClickNames(clickNames.subSequence(0, clickNames.lastIndexOf("、")).toString());
                                 }
                             }
-                            int replycount = jsonObject2.getInt("replycount");
+                            int replycount = dynamicsObject.getInt("replycount");
                             dynamicsInfo.setReplycount(replycount);
                             // replylist is read only for a non-zero replycount, and then it must
                             // be present.
                             if (replycount != 0) {
-                                JSONArray jsonArray2 = jsonObject2.getJSONArray("replylist");
-                                List<ReplyInfo> lst3 = new ArrayList<>();
-                                for (int j = 0; j < jsonArray2.length(); j++) {
-                                    JSONObject jsonObject4 = jsonArray2.getJSONObject(j);
+                                JSONArray replyArray = dynamicsObject.getJSONArray("replylist");
+                                List<ReplyInfo> replyInfos = new ArrayList<>();
+                                for (int j = 0; j < replyArray.length(); j++) {
+                                    JSONObject replyObject = replyArray.getJSONObject(j);
                                     ReplyInfo replyInfo = new ReplyInfo();
-                                    replyInfo.setId(jsonObject4.getString("id"));
+                                    replyInfo.setId(replyObject.getString("id"));
                                     // Takes the parent id from the post already filled in above,
                                     // so it matches that post's id.
                                     replyInfo.setDynamicsId(dynamicsInfo.getId());
-                                    replyInfo.setUid(jsonObject4.getString("uid"));
-                                    if (!jsonObject4.isNull("comment")) {
-                                        replyInfo.setComment(jsonObject4.getString("comment"));
+                                    replyInfo.setUid(replyObject.getString("uid"));
+                                    if (!replyObject.isNull("comment")) {
+                                        replyInfo.setComment(replyObject.getString("comment"));
                                     }
-                                    replyInfo.setDateline(jsonObject4.getString("dateline"));
-                                    replyInfo.setRpid(jsonObject4.getString("rpid"));
-                                    replyInfo.setNickname(jsonObject4.getString("nickname"));
-                                    replyInfo.setPic(jsonObject4.getString("pic"));
-                                    if (!jsonObject4.isNull("reply_nickname")) {
-                                        replyInfo.setReply_nickname(jsonObject4.getString("reply_nickname"));
+                                    replyInfo.setDateline(replyObject.getString("dateline"));
+                                    replyInfo.setRpid(replyObject.getString("rpid"));
+                                    replyInfo.setNickname(replyObject.getString("nickname"));
+                                    replyInfo.setPic(replyObject.getString("pic"));
+                                    if (!replyObject.isNull("reply_nickname")) {
+                                        replyInfo.setReply_nickname(replyObject.getString("reply_nickname"));
                                     }
-                                    if (!jsonObject4.isNull("reply_pic")) {
-                                        replyInfo.setReply_pic(jsonObject4.getString("reply_pic"));
+                                    if (!replyObject.isNull("reply_pic")) {
+                                        replyInfo.setReply_pic(replyObject.getString("reply_pic"));
                                     }
-                                    lst3.add(replyInfo);
+                                    replyInfos.add(replyInfo);
                                 }
-                                dynamicsInfo.setReplylist(lst3);
+                                dynamicsInfo.setReplylist(replyInfos);
                             }
                             dynamicsInfos.add(dynamicsInfo);
                         }
@@ -162,17 +162,17 @@ public class CmmunityParserHelper extends BaseParserHelper {
         JSONObject data =jsonObject.optJSONObject("data");
         int groupcount = data.getInt("groupcount");
         if (groupcount != 0) {
-            JSONArray jsonArray2 = data.getJSONArray("grouplist");
-            for (int j = 0; j < jsonArray2.length(); j++) {
-                JSONObject jsonObject4 = jsonArray2.getJSONObject(j);
+            JSONArray groupArray = data.getJSONArray("grouplist");
+            for (int j = 0; j < groupArray.length(); j++) {
+                JSONObject groupObject = groupArray.getJSONObject(j);
                 GroupInfo groupInfo = new GroupInfo();
-                groupInfo.setId(jsonObject4.getInt("id"));
-                groupInfo.setCreateuid(jsonObject4.getInt("createuid"));
-                groupInfo.setTitle(jsonObject4.getString("title"));
-                groupInfo.setName(jsonObject4.getString("title"));
-                groupInfo.setMessage(jsonObject4.getString("message"));
-                groupInfo.setDateline(jsonObject4.getLong("dateline"));
-                groupInfo.setSqdateline(jsonObject4.getLong("sqdateline"));
+                groupInfo.setId(groupObject.getInt("id"));
+                groupInfo.setCreateuid(groupObject.getInt("createuid"));
+                groupInfo.setTitle(groupObject.getString("title"));
+                groupInfo.setName(groupObject.getString("title"));
+                groupInfo.setMessage(groupObject.getString("message"));
+                groupInfo.setDateline(groupObject.getLong("dateline"));
+                groupInfo.setSqdateline(groupObject.getLong("sqdateline"));
                 lst.add(groupInfo);
             }
         }
@@ -188,30 +188,30 @@ public class CmmunityParserHelper extends BaseParserHelper {
         int code = parserBaseResponse(listener);
         if (code == 200) {
             groupInfo = new GroupInfo();
-            JSONObject jsonObject2 = jsonObject.getJSONObject("data");
-            groupInfo.setCreateuid(jsonObject2.getInt("createuid"));
-            groupInfo.setTitle(jsonObject2.getString("title"));
-            groupInfo.setMessage(jsonObject2.getString("message"));
-            groupInfo.setNewsqcount(jsonObject2.optInt("newsqcount"));
-            groupInfo.setState(jsonObject2.getInt("state"));
-            groupInfo.setIdentity(jsonObject2.optInt("identity", -1));
-            groupInfo.setDateline(jsonObject2.getLong("dateline"));
-            groupInfo.setSqdateline(jsonObject2.getLong("sqdateline"));
-            int groupcount = jsonObject2.getInt("groupcount");
+            JSONObject dataObject = jsonObject.getJSONObject("data");
+            groupInfo.setCreateuid(dataObject.getInt("createuid"));
+            groupInfo.setTitle(dataObject.getString("title"));
+            groupInfo.setMessage(dataObject.getString("message"));
+            groupInfo.setNewsqcount(dataObject.optInt("newsqcount"));
+            groupInfo.setState(dataObject.getInt("state"));
+            groupInfo.setIdentity(dataObject.optInt("identity", -1));
+            groupInfo.setDateline(dataObject.getLong("dateline"));
+            groupInfo.setSqdateline(dataObject.getLong("sqdateline"));
+            int groupcount = dataObject.getInt("groupcount");
             groupInfo.setGroupcount(groupcount);
             // A group count of 0 skips both member lists, leaving groupuserlist unset.
             if (groupcount != 0) {
-                JSONArray jsonArray2 = null;
-                if (!jsonObject2.isNull("groupuserlist")) {
-                    jsonArray2 = jsonObject2.getJSONArray("groupuserlist");
+                JSONArray memberArray = null;
+                if (!dataObject.isNull("groupuserlist")) {
+                    memberArray = dataObject.getJSONArray("groupuserlist");
                 }
                 // 待审核成员列表优先于成员列表
-                if (!jsonObject2.isNull("reviewuserlist")) {
-                    jsonArray2 = jsonObject2.getJSONArray("reviewuserlist");
+                if (!dataObject.isNull("reviewuserlist")) {
+                    memberArray = dataObject.getJSONArray("reviewuserlist");
                 }
                 // When neither list is present, groupuserlist stays unset.
-                if (jsonArray2 != null) {
-                    List<UserInfo> memebers = parserGroupMember(jsonArray2);
+                if (memberArray != null) {
+                    List<UserInfo> memebers = parserGroupMember(memberArray);
                     groupInfo.setGroupuserlist(memebers);
                 }
             }
@@ -223,22 +223,22 @@ public class CmmunityParserHelper extends BaseParserHelper {
      * uid falls back to 0, while nickname and pic are required. level and both datelines are set
      * only when present and not null.
      */
-    private List<UserInfo> parserGroupMember(JSONArray jsonArray2) throws JSONException {
+    private List<UserInfo> parserGroupMember(JSONArray memberArray) throws JSONException {
         List<UserInfo> memebers = new ArrayList<>();
-        for (int j = 0; j < jsonArray2.length(); j++) {
-            JSONObject jsonObject4 = jsonArray2.getJSONObject(j);
+        for (int j = 0; j < memberArray.length(); j++) {
+            JSONObject memberObject = memberArray.getJSONObject(j);
             UserInfo memberinfo = new UserInfo();
-            memberinfo.setUid(jsonObject4.optInt("uid"));
-            memberinfo.setNickname(jsonObject4.getString("nickname"));
-            memberinfo.setPic(jsonObject4.getString("pic"));
-            if (!jsonObject4.isNull("level")) {
-                memberinfo.setLevel(jsonObject4.getInt("level"));
+            memberinfo.setUid(memberObject.optInt("uid"));
+            memberinfo.setNickname(memberObject.getString("nickname"));
+            memberinfo.setPic(memberObject.getString("pic"));
+            if (!memberObject.isNull("level")) {
+                memberinfo.setLevel(memberObject.getInt("level"));
             }
-            if (!jsonObject4.isNull("joindateline")) {
-                memberinfo.setJoindateline(jsonObject4.getLong("joindateline"));
+            if (!memberObject.isNull("joindateline")) {
+                memberinfo.setJoindateline(memberObject.getLong("joindateline"));
             }
-            if (!jsonObject4.isNull("sqdateline")) {
-                memberinfo.setSqdateline(jsonObject4.getLong("sqdateline"));
+            if (!memberObject.isNull("sqdateline")) {
+                memberinfo.setSqdateline(memberObject.getLong("sqdateline"));
             }
             memebers.add(memberinfo);
         }
