@@ -48,7 +48,7 @@ public class AffairModel extends BaseModel{
 		httpParams.put("remark", remark);
 		httpParams.put("studentallid", studentallid);
 		
-		submitForResponseDataIsInt(mListener, httpParams, url, 65);
+		submitForResponseDataIsInt(mListener, httpParams, url, Config.DO_SAVEDUTYDAY_CODE);
 	}
 	
 	public void showDutyDay(String dutydayid,final LoadDataListener mListener) {
@@ -56,7 +56,7 @@ public class AffairModel extends BaseModel{
 		HttpParams httpParams = getBaseParams();
 		httpParams.put("dutydayid", dutydayid);
 		
-		submitPost(mListener, httpParams, url, 66, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.SHOWDUTYDAY_CODE, new HttpContentListener() {
 			
 			@Override
 			public void onSuccess(String response, int actionCode) {
@@ -82,7 +82,7 @@ public class AffairModel extends BaseModel{
 			httpParams.put("classid", classid);
 		}
 		
-		submitPost(mListener, httpParams, url, 67, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.GETDUTYDAY_CODE, new HttpContentListener() {
 			
 			@Override
 			public void onSuccess(String response, int actionCode) {
@@ -101,7 +101,7 @@ public class AffairModel extends BaseModel{
 		String url = Config.GETCLASSWEEKPOINT;
 		HttpParams httpParams = getBaseParams();
 		
-		submitPost(mListener, httpParams, url, 68, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.GETCLASSWEEKPOINT_CODE, new HttpContentListener() {
 			
 			@Override
 			public void onSuccess(String response, int actionCode) {
@@ -121,7 +121,7 @@ public class AffairModel extends BaseModel{
 		HttpParams httpParams = getBaseParams();
 		httpParams.put("weekplanid", weekplanid);
 		
-		submitPost(mListener, httpParams, url, 69, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.GETGRADEWEEKPOINT_CODE, new HttpContentListener() {
 			
 			@Override
 			public void onSuccess(String response, int actionCode) {
@@ -142,7 +142,7 @@ public class AffairModel extends BaseModel{
 		String url = Config.GETDUTYWEEK;
 		HttpParams httpParams = getBaseParams();
 		
-		submitPost(mListener, httpParams, url, 70, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.GETDUTYWEEK_CODE, new HttpContentListener() {
 			
 			@Override
 			public void onSuccess(String response, int actionCode) {
@@ -165,7 +165,7 @@ public class AffairModel extends BaseModel{
 		HttpParams httpParams = getBaseParams();
 		httpParams.put("weekplanid", weekplanid);
 		
-		submitPost(mListener, httpParams, url, 71, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.GETDUTYWEEKSET_CODE, new HttpContentListener() {
 			
 			@Override
 			public void onSuccess(String response, int actionCode) {
@@ -185,7 +185,7 @@ public class AffairModel extends BaseModel{
 		HttpParams httpParams = getBaseParams();
 		httpParams.put("weekplanid", weekplanid);
 		
-		submitPost(mListener, httpParams, url, 72, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.GETDUTYWEEKCUTSET_CODE, new HttpContentListener() {
 			
 			@Override
 			public void onSuccess(String response, int actionCode) {
@@ -207,7 +207,7 @@ public class AffairModel extends BaseModel{
 		httpParams.put("studentid", studentid);
 		httpParams.put("classallid", classallid);
 		
-		submitPost(mListener, httpParams, url, 73, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.DO_DUTYWEEK_CODE, new HttpContentListener() {
 			
 			@Override
 			public void onSuccess(String response, int actionCode) {
@@ -236,7 +236,7 @@ public class AffairModel extends BaseModel{
 			httpParams.put("remark", remark);
 		}
 		
-		submitPost(mListener, httpParams, url, 80, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.DO_DUTYWEEKCUT_CODE, new HttpContentListener() {
 			
 			@Override
 			public void onSuccess(String response, int actionCode) {
@@ -266,7 +266,7 @@ public class AffairModel extends BaseModel{
 	public void getStudent(final List<Integer> idList,String classid,final LoadDataListener mListener) {
 		String url = Config.GETSTUDENT;
 		HttpParams httpParams = HttpMapUtils.getStudentParams(classid);
-		submitPost(mListener, httpParams, url, 4, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.GETSTUDENT_CODE, new HttpContentListener() {
 			
 			@Override
 			public void onSuccess(String response, int actionCode) {

@@ -69,7 +69,7 @@ public class AssistModel extends BaseModel {
 			HttpParams httpParams = HttpMapUtils.getLoginInfo(mobile, pwd);
 			// Action code 1 is passed back with the parsed result so the listener can tell the
 			// login reply apart from other requests.
-			submitPost(mListener, httpParams, url, 1, new HttpContentListener() {
+			submitPost(mListener, httpParams, url, Config.LOGIN_CODE, new HttpContentListener() {
 
 				@Override
 				public void onSuccess(String jsonBody, int actionCode) {
@@ -106,7 +106,7 @@ public class AssistModel extends BaseModel {
 	public void logout( final LoadDataListener mListener) {
 		String url = Config.LOGOUT;
 		HttpParams httpParams = HttpMapUtils.getBaseParams();
-		submitPost(mListener, httpParams, url, 2, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.LOGOUT_CODE, new HttpContentListener() {
 
 			@Override
 			public void onSuccess(String jsonBody, int actionCode) {
@@ -140,7 +140,7 @@ public class AssistModel extends BaseModel {
 		}
 		httpParams.put("client_type", client_type);
 		httpParams.put("version_id", version_id);
-		submitPost(mListener, httpParams, url, 98, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.GETVERSIONUPGRADE_CODE, new HttpContentListener() {
 
 			@Override
 			public void onSuccess(String jsonBody, int actionCode) {
@@ -166,7 +166,7 @@ public class AssistModel extends BaseModel {
 	public void getstudent(final LoadDataListener mListener,String classid) {
 		String url = Config.GETSTUDENT;
 		HttpParams httpParams = HttpMapUtils.getStudentParams(classid);
-		submitPost(mListener, httpParams, url, 4, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.GETSTUDENT_CODE, new HttpContentListener() {
 
 			@Override
 			public void onSuccess(String jsonBody, int actionCode) {
@@ -191,7 +191,7 @@ public class AssistModel extends BaseModel {
 	public void getTeacherClass(final LoadDataListener mListener) {
 		String url = Config.GETTEACHERCLASS;
 		HttpParams httpParams = HttpMapUtils.getBaseParams();
-		submitPost(mListener, httpParams, url, 5, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.GETTEACHERCLASS_CODE, new HttpContentListener() {
 
 			@Override
 			public void onSuccess(String jsonBody, int actionCode) {
@@ -233,7 +233,7 @@ public class AssistModel extends BaseModel {
 	public void getsubject(final LoadDataListener mListener) {
 		String url = Config.GETSUBJECT;
 		HttpParams httpParams = HttpMapUtils.getBaseParams();
-		submitPost(mListener, httpParams, url, 6, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.GETSUBJECT_CODE, new HttpContentListener() {
 
 			@Override
 			public void onSuccess(String jsonBody, int actionCode) {
@@ -267,7 +267,7 @@ public class AssistModel extends BaseModel {
 		} else {
 			String url = Config.GETINFO;
 			HttpParams httpParams = HttpMapUtils.getBaseParams(token, uid);
-			submitPost(mListener, httpParams, url, 7, new HttpContentListener() {
+			submitPost(mListener, httpParams, url, Config.GETINFO_CODE, new HttpContentListener() {
 
 				@Override
 				public void onSuccess(String jsonBody, int actionCode) {
@@ -308,7 +308,7 @@ public class AssistModel extends BaseModel {
 	public void getinfo(final LoadDataListener mListener) {
 		String url = Config.GETINFO;
 		HttpParams httpParams = HttpMapUtils.getBaseParams();
-		submitPost(mListener, httpParams, url, 7, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.GETINFO_CODE, new HttpContentListener() {
 
 			@Override
 			public void onSuccess(String jsonBody, int actionCode) {
@@ -355,7 +355,7 @@ public class AssistModel extends BaseModel {
 		}
 		String url = Config.INDEX;
 		HttpParams httpParams = HttpMapUtils.getPage(page);
-		submitPost(mListener, httpParams, url, 3, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.INDEX_CODE, new HttpContentListener() {
 
 			@Override
 			public void onSuccess(String jsonBody, int actionCode) {
@@ -388,7 +388,7 @@ public class AssistModel extends BaseModel {
 	public void getIndexReddot(final LoadDataListener mListener) {
 		String url = Config.GETINDEXREDDOT;
 		HttpParams httpParams = HttpMapUtils.getBaseParams();
-		submitPost(mListener, httpParams, url, 96, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.GETINDEXREDDOT_CODE, new HttpContentListener() {
 
 			@Override
 			public void onSuccess(String jsonBody, int actionCode) {

@@ -240,7 +240,7 @@ public class BaseModel {
 				}
 			}
 		}
-		mListener.loadDataListSuccess(list, 49);
+		mListener.loadDataListSuccess(list, Config.GETTEACHERMULTI_CODE);
 
 	}
 }

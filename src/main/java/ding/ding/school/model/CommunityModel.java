@@ -37,7 +37,7 @@ public class CommunityModel extends BaseModel{
             page = 1;
         }
         HttpParams httpParams = HttpMapUtils.getforumpostHttpParams(pagesize, page, type, groupId);
-        submitPost(mListener, httpParams, url, 9, new HttpContentListener() {
+        submitPost(mListener, httpParams, url, Config.GETFORUMPOST_CODE, new HttpContentListener() {
             
             @Override public void onSuccess(String t, int actionCode) {
                 try {
@@ -74,7 +74,7 @@ public class CommunityModel extends BaseModel{
             page = 1;
         }
         HttpParams httpParams = HttpMapUtils.getforumpostHttpParams(pagesize, page, type, groupId);
-        submitPost(mListener, httpParams, url, 16, new HttpContentListener() {
+        submitPost(mListener, httpParams, url, Config.GETMYFORUMPOST_CODE, new HttpContentListener() {
             
             @Override public void onSuccess(String t, int actionCode) {
                 try {
@@ -107,7 +107,7 @@ public class CommunityModel extends BaseModel{
         } else {
             String url = Config.DO_SAVEGROUP;
             HttpParams httpParams = HttpMapUtils.getDoSaveGroupHttpParams(groupname,context);
-            submitForResponseDataIsInt(mListener, httpParams, url, 17);
+            submitForResponseDataIsInt(mListener, httpParams, url, Config.DO_SAVEGROUP_CODE);
         }
     }
     
@@ -117,7 +117,7 @@ public class CommunityModel extends BaseModel{
     public void getGroupList(final List<Integer> hadSelectIds,final LoadDataListener mListener) {
         String url = Config.GETGROUPLIST;
         HttpParams httpParams = HttpMapUtils.getBaseParams();
-        submitPost(mListener, httpParams, url, 18, new HttpContentListener() {
+        submitPost(mListener, httpParams, url, Config.GETGROUPLIST_CODE, new HttpContentListener() {
             
             @Override public void onSuccess(String t, int actionCode) {
                 try {
@@ -148,7 +148,7 @@ public class CommunityModel extends BaseModel{
         String url = Config.GETGROUPUSERLIST;
         HttpParams httpParams = HttpMapUtils.getBaseParams();
         httpParams.put("groupid", groupid);
-        submitPost(mListener, httpParams, url, 21, new HttpContentListener() {
+        submitPost(mListener, httpParams, url, Config.GETGROUPUSERLIST_CODE, new HttpContentListener() {
             
             @Override public void onSuccess(String t, int actionCode) {
                 try {
@@ -174,7 +174,7 @@ public class CommunityModel extends BaseModel{
         String url = Config.GETREVIEWGROUPUSER;
         HttpParams httpParams = HttpMapUtils.getBaseParams();
         httpParams.put("groupid", groupid);
-        submitPost(mListener, httpParams, url, 22, new HttpContentListener() {
+        submitPost(mListener, httpParams, url, Config.GETREVIEWGROUPUSER_CODE, new HttpContentListener() {
 
             @Override public void onSuccess(String t, int actionCode) {
                 try {
@@ -199,7 +199,7 @@ public class CommunityModel extends BaseModel{
         HttpParams httpParams = HttpMapUtils.getGroupDataParams(groupid);
         // Action code 19 is also used by do_ForumReply, so a listener shared by both cannot tell
         // them apart by code alone.
-        submitPost(mListener, httpParams, url, 19, new HttpContentListener() {
+        submitPost(mListener, httpParams, url, Config.GETGROUPDATA_CODE, new HttpContentListener() {
 
             @Override public void onSuccess(String t, int actionCode) {
                 try {
@@ -228,7 +228,7 @@ public class CommunityModel extends BaseModel{
             mListener.submitDataFail(new ErrorMessge(-1, "请选择您要加入的群组"));
         } else {
             httpParams.put("groupid", groupid);
-            submitForResponseDataIsInt(mListener, httpParams, url, 20);
+            submitForResponseDataIsInt(mListener, httpParams, url, Config.DO_JOINGROUP_CODE);
         }
     }
     
@@ -239,7 +239,7 @@ public class CommunityModel extends BaseModel{
         String url = Config.DO_GROUPLOGOUT;
         HttpParams httpParams = HttpMapUtils.getBaseParams();
         httpParams.put("groupid", groupid);
-        submitForResponseDataIsInt(mListener, httpParams, url, 97);
+        submitForResponseDataIsInt(mListener, httpParams, url, Config.DO_GROUPLOGOUT_CODE);
     }
     
     
@@ -249,7 +249,7 @@ public class CommunityModel extends BaseModel{
     public void do_TransferGroup(String groupid,int transfer_uid,LoadDataListener mListener){
         String url = Config.DO_TRANSFERGROUP;
         HttpParams httpParams = HttpMapUtils.getTransferGroupParams(groupid, transfer_uid);
-        submitForResponseDataIsInt(mListener, httpParams, url, 23);
+        submitForResponseDataIsInt(mListener, httpParams, url, Config.DO_TRANSFERGROUP_CODE);
     }
     
     /**
@@ -258,7 +258,7 @@ public class CommunityModel extends BaseModel{
     public void do_AdminGroup(String groupid,int isAdmin,int adminuid,LoadDataListener mListener){
         String url = Config.DO_ADMINGROUP;
         HttpParams httpParams = HttpMapUtils.getDoGroupAdminParams(groupid, isAdmin, adminuid);
-        submitForResponseDataIsInt(mListener, httpParams, url, 24);
+        submitForResponseDataIsInt(mListener, httpParams, url, Config.DO_ADMINGROUP_CODE);
     }
     
     /**
@@ -267,7 +267,7 @@ public class CommunityModel extends BaseModel{
     public void do_DelGroupUser(String groupid,String uids,LoadDataListener mListener){
         String url = Config.DO_DELGROUPUSER;
         HttpParams httpParams = HttpMapUtils.getDoDelGroupMemberParams(groupid, uids);
-        submitForResponseDataIsInt(mListener, httpParams, url, 25);
+        submitForResponseDataIsInt(mListener, httpParams, url, Config.DO_DELGROUPUSER_CODE);
     }
     
     /**
@@ -276,7 +276,7 @@ public class CommunityModel extends BaseModel{
     public void do_ReviewGroupUser(String groupid,int opuid,int isok,LoadDataListener mListener){
         String url = Config.DO_REVIEWGROUPUSER;
         HttpParams httpParams = HttpMapUtils.getDoReviewGroupUserParams(groupid, opuid, isok);
-        submitForResponseDataIsInt(mListener, httpParams, url, 32);
+        submitForResponseDataIsInt(mListener, httpParams, url, Config.DO_REVIEWGROUPUSER_CODE);
     }
     
     /**
@@ -289,7 +289,7 @@ public class CommunityModel extends BaseModel{
         }else{
             String url = Config.DO_GROUPNOTICE;
             HttpParams httpParams = HttpMapUtils.getDoGroupNoticeParams(groupid, context);
-            submitForResponseDataIsInt(mListener, httpParams, url, 33);
+            submitForResponseDataIsInt(mListener, httpParams, url, Config.DO_GROUPNOTICE_CODE);
         }
     }
     
@@ -305,7 +305,7 @@ public class CommunityModel extends BaseModel{
         }else{
             String url = Config.DO_FORUMPOST;
             HttpParams httpParams = HttpMapUtils.getdoForumPostParams(groupid, type, message, pics);
-            submitForResponseDataIsInt(mListener, httpParams, url, 34);
+            submitForResponseDataIsInt(mListener, httpParams, url, Config.DO_FORUMPOST_CODE);
         }
     }
     
@@ -316,7 +316,7 @@ public class CommunityModel extends BaseModel{
     public void do_ForumPostLike(String id,LoadDataListener mListener){
         String url = Config.DO_FORUMPOSTLIKE;
         HttpParams httpParams = HttpMapUtils.getdoForumPostLikeParams(id);
-        submitForResponseDataIsInt(mListener, httpParams, url, 35);
+        submitForResponseDataIsInt(mListener, httpParams, url, Config.DO_FORUMPOSTLIKE_CODE);
     }
     
     /**
@@ -362,7 +362,7 @@ public class CommunityModel extends BaseModel{
     public void do_DelForumReply(final LoadDataListener mListener,int replyid) {
         String url = Config.DO_DELFORUMREPLY;
         HttpParams httpParams = HttpMapUtils.getDoDelForumReplyParams(replyid);
-        submitForResponseDataIsInt(mListener, httpParams, url, 37);
+        submitForResponseDataIsInt(mListener, httpParams, url, Config.DO_DELFORUMREPLY_CODE);
     }
     
     

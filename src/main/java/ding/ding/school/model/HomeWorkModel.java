@@ -70,7 +70,7 @@ public class HomeWorkModel extends BaseModel{
             page = 1;
         }
         httpParams.put("page", page);
-        submitPost(mListener, httpParams, url, 56, new HttpContentListener() {
+        submitPost(mListener, httpParams, url, Config.GETMYHOMEWORK_CODE, new HttpContentListener() {
             
             @Override public void onSuccess(String t, int actionCode) {
                 try {
@@ -126,7 +126,7 @@ public class HomeWorkModel extends BaseModel{
         } else {
             String url = Config.DO_HOMEWORK;
             HttpParams httpParams = HttpMapUtils.getDoHomeWorkParams(title, content, classallid, dohave);
-            submitForResponseDataIsInt(mListener, httpParams, url, 57);
+            submitForResponseDataIsInt(mListener, httpParams, url, Config.DO_HOMEWORK_CODE);
         }
     }
     
@@ -138,7 +138,7 @@ public class HomeWorkModel extends BaseModel{
         String url = Config.GETHOMEWORKDETAIL;
         HttpParams httpParams = HttpMapUtils.getBaseParams();
         httpParams.put("homeworkid", homeworkid);
-        submitPost(mListener, httpParams, url, 64, new HttpContentListener() {
+        submitPost(mListener, httpParams, url, Config.GETHOMEWORKDETAIL_CODE, new HttpContentListener() {
             
             @Override public void onSuccess(String t, int actionCode) {
                 try {
@@ -171,7 +171,7 @@ public class HomeWorkModel extends BaseModel{
         if (homedate_doneid != 0) {
             httpParams.put("doneid", homedate_doneid);
         }
-        submitForResponseDataIsInt(mListener, httpParams, url, 54);
+        submitForResponseDataIsInt(mListener, httpParams, url, Config.DO_HOMEWORKDONE_CODE);
     }
     /**
      * 未完成人的列表
@@ -211,7 +211,7 @@ public class HomeWorkModel extends BaseModel{
         String url = Config.GETHOMEWORKDONE;
         HttpParams httpParams = HttpMapUtils.getBaseParams();
         httpParams.put("homeworkid", homeworkid);
-        submitPost(mListener, httpParams, url, 55, new HttpContentListener() {
+        submitPost(mListener, httpParams, url, Config.GETHOMEWORKDONE_CODE, new HttpContentListener() {
             
             @Override public void onSuccess(String t, int actionCode) {
                 try {

@@ -41,7 +41,7 @@ public class MyAndNoticeModel extends BaseModel {
 		httpParams.put("title", title);
 		httpParams.put("content", content);
 		httpParams.put("classallid", classallid);
-		submitPost(mListener, httpParams, url, 81, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.DO_NOTICE_CODE, new HttpContentListener() {
 			@Override
 			public void onSuccess(String t, int actionCode) {
 				try {
@@ -74,7 +74,7 @@ public class MyAndNoticeModel extends BaseModel {
 		HttpParams httpParams = getBaseParams();
 		httpParams.put("pagesize", pagesize);
 		httpParams.put("page", page);
-		submitPost(mListener, httpParams, url, 83, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.GETNOTICE_CODE, new HttpContentListener() {
 			@Override
 			public void onSuccess(String t, int actionCode) {
 				try {
@@ -103,7 +103,7 @@ public class MyAndNoticeModel extends BaseModel {
 		String url=Config.DO_NOTICENEW;
 		HttpParams httpParams = getBaseParams();
 		httpParams.put("id", id);
-		submitPost(mListener, httpParams, url, 82, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.DO_NOTICENEW_CODE, new HttpContentListener() {
 			@Override
 			public void onSuccess(String t, int actionCode) {
 				try {
@@ -126,7 +126,7 @@ public class MyAndNoticeModel extends BaseModel {
 	public void getHelpList(final LoadDataListener mListener){
 		String url=Config.GETHELPLIST;
 		HttpParams httpParams = getBaseParams();
-		submitPost(mListener, httpParams, url, 84, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.GETHELPLIST_CODE, new HttpContentListener() {
 			@Override
 			public void onSuccess(String t, int actionCode) {
 				try {
@@ -151,7 +151,7 @@ public class MyAndNoticeModel extends BaseModel {
 	public void getAgreeMent(final LoadDataListener mListener){
 		String url=Config.GETAGREEMENT;
 		HttpParams httpParams = getBaseParams();
-		submitPost(mListener, httpParams, url, 85, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.GETAGREEMENT_CODE, new HttpContentListener() {
 			@Override
 			public void onSuccess(String t, int actionCode) {
 				try {
@@ -175,7 +175,7 @@ public class MyAndNoticeModel extends BaseModel {
 		String url=Config.DO_SAVEFEEDS;
 		HttpParams httpParams = getBaseParams();
 		httpParams.put("content", content);
-		submitPost(mListener, httpParams, url, 86, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.DO_SAVEFEEDS_CODE, new HttpContentListener() {
 			@Override
 			public void onSuccess(String t, int actionCode) {
 				try {
@@ -209,7 +209,7 @@ public class MyAndNoticeModel extends BaseModel {
 			httpParams.put("oldpwd", oldpwd);
 			httpParams.put("newpwd", newpwd);
 			httpParams.put("newpwd2", newpwd2);
-			submitPost(mListener, httpParams, url, 87, new HttpContentListener() {
+			submitPost(mListener, httpParams, url, Config.DO_SAVEUPASS_CODE, new HttpContentListener() {
 				@Override
 				public void onSuccess(String t, int actionCode) {
 					try {
@@ -234,7 +234,7 @@ public class MyAndNoticeModel extends BaseModel {
 			String url=Config.DO_SAVENICKNAME;
 			HttpParams httpParams = getBaseParams();
 			httpParams.put("nickname", nickname);
-			submitPost(mListener, httpParams, url, 88, new HttpContentListener() {
+			submitPost(mListener, httpParams, url, Config.DO_SAVENICKNAME_CODE, new HttpContentListener() {
 				@Override
 				public void onSuccess(String t, int actionCode) {
 					try {
@@ -270,7 +270,7 @@ public class MyAndNoticeModel extends BaseModel {
 		HttpParams httpParams = getBaseParams();
 		File file=new File(filePath);
 		httpParams.put("file", file);
-		submitPost(mListener, httpParams, url, 89, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.DO_SAVEHEADPIC_CODE, new HttpContentListener() {
 			@Override
 			public void onSuccess(String t, int actionCode) {
 				try {
@@ -293,7 +293,7 @@ public class MyAndNoticeModel extends BaseModel {
 	public void do_SaveisAgree(final LoadDataListener mListener){
 		String url=Config.DO_SAVEISAGREE;
 		HttpParams httpParams = getBaseParams();
-		submitPost(mListener, httpParams, url, 99, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.DO_SAVEISAGREE_CODE, new HttpContentListener() {
 			@Override
 			public void onSuccess(String t, int actionCode) {
 				try {

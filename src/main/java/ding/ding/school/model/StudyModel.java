@@ -41,7 +41,7 @@ public class StudyModel extends BaseModel{
 	public void getScore(final LoadDataListener mListener){
 		String url=Config.GETSCORE;
 		HttpParams httpParams=HttpMapUtils.getBaseParams();
-		submitPost(mListener, httpParams, url, 8, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.GETSCORE_CODE, new HttpContentListener() {
 			@Override
 			public void onSuccess(String t, int actionCode) {
 				try {
@@ -64,7 +64,7 @@ public class StudyModel extends BaseModel{
 	public void getClassScore(int classid,final LoadDataListener mListener){
 		String url=Config.GETCLASSSCORE;
 		HttpParams httpParams=HttpMapUtils.getClassScoreParams(classid);
-		submitPost(mListener, httpParams, url, 38, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.GETCLASSSCORE_CODE, new HttpContentListener() {
 			@Override
 			public void onSuccess(String t, int actionCode) {
 				try {
@@ -87,7 +87,7 @@ public class StudyModel extends BaseModel{
 	public void getScoreDetail(String scorethemeid,final LoadDataListener mListener){
 		String url=Config.GETSCOREDETAIL;
 		HttpParams httpParams=HttpMapUtils.getScoreDetailParams(scorethemeid);
-		submitPost(mListener, httpParams, url, 39, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.GETSCOREDETAIL_CODE, new HttpContentListener() {
 			@Override
 			public void onSuccess(String t, int actionCode) {
 				try {
@@ -130,7 +130,7 @@ public class StudyModel extends BaseModel{
 		}else{
 			String url=Config.DO_SCORETHEME;
 			HttpParams httpParams=HttpMapUtils.getDoScoreThemeParams(classid, subjectallid, fullallscore, name, examtime,isjointotal,weight);
-			submitForResponseDataIsInt(mListener, httpParams, url, 40);
+			submitForResponseDataIsInt(mListener, httpParams, url, Config.DO_SCORETHEME_CODE);
 		}
 	}
 	/**
@@ -149,7 +149,7 @@ public class StudyModel extends BaseModel{
 			mListener.submitDataFail(errorMessge);
 		}else{
 			HttpParams httpParams=HttpMapUtils.getDoScoreParams(scorethemeid, studentid, list);
-			submitForResponseDataIsInt(mListener, httpParams, url, 41);
+			submitForResponseDataIsInt(mListener, httpParams, url, Config.DO_SCORE_CODE);
 		}
 	}
 	/**
@@ -163,7 +163,7 @@ public class StudyModel extends BaseModel{
 		HttpParams httpParams=HttpMapUtils.getBaseParams();
 		httpParams.put("scorethemeid", scorethemeid);
 		httpParams.put("studentid", studentid);
-		submitPost(mListener, httpParams, url, 48, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.GETSTUDENTSCORE_CODE, new HttpContentListener() {
 			
 			@Override
 			public void onSuccess(String t, int actionCode) {
@@ -187,7 +187,7 @@ public class StudyModel extends BaseModel{
 	public void getTeacherMulti(final LoadDataListener mListener){
 		String url=Config.GETTEACHERMULTI;
 		HttpParams httpParams=HttpMapUtils.getBaseParams();
-		submitPost(mListener, httpParams, url, 49, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.GETTEACHERMULTI_CODE, new HttpContentListener() {
 			@Override
 			public void onSuccess(String t, int actionCode) {
 				try {
@@ -221,7 +221,7 @@ public class StudyModel extends BaseModel{
 	public void getScoreTrend(final LoadDataListener mListener){
 		String url=Config.GETSCORETREND;
 		HttpParams httpParams=HttpMapUtils.getBaseParams();
-		submitPost(mListener, httpParams, url, 50, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.GETSCORETREND_CODE, new HttpContentListener() {
 			@Override
 			public void onSuccess(String t, int actionCode) {
 				try {
@@ -246,7 +246,7 @@ public class StudyModel extends BaseModel{
 		String url=Config.GETCLASSSCORETREND;
 		HttpParams httpParams=HttpMapUtils.getBaseParams();
 		httpParams.put("classid", classid);
-		submitPost(mListener, httpParams, url, 51, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.GETCLASSSCORETREND_CODE, new HttpContentListener() {
 			@Override
 			public void onSuccess(String t, int actionCode) {
 				try {
@@ -275,7 +275,7 @@ public class StudyModel extends BaseModel{
 		HttpParams httpParams=HttpMapUtils.getBaseParams();
 		httpParams.put("subjectid", subjectid);
 		httpParams.put("scorethemeid", scorethemeid);
-		submitPost(mListener, httpParams, url, 52, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.GETSUBJECTTREND_CODE, new HttpContentListener() {
 			@Override
 			public void onSuccess(String t, int actionCode) {
 				try {
@@ -313,7 +313,7 @@ public class StudyModel extends BaseModel{
 			httpParams.put("studentid", studentid);
 		}
 		httpParams.put("scorethemeid", scorethemeid);
-		submitPost(mListener, httpParams, url, 53, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.CLASSSUBJECTTREND_CODE, new HttpContentListener() {
 			@Override
 			public void onSuccess(String t, int actionCode) {
 				try {
