@@ -4,6 +4,7 @@ import ding.ding.school.model.ModelInterfaces.BaseListener;
 import ding.ding.school.model.ModelInterfaces.LoadDataListener;
 import ding.ding.school.model.entity.ErrorMessge;
 import ding.ding.school.model.entity.Reponse.BaseResponse;
+import ding.ding.school.utils.Config;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,7 +38,7 @@ public class BaseParserHelper {
         if (code != 200) {
             // For 409 the server message is replaced by a fixed local text before it reaches the
             // listener.
-            if (code == 409) {
+            if (code == Config.NOTALLOW_ERROR2) {
                 message = "该用户已经被禁止使用";
             }
             // The listener is called only on failure. On 200 the caller must report success

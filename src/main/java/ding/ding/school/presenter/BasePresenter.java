@@ -6,6 +6,7 @@ import ding.ding.school.model.BaseModel;
 import ding.ding.school.model.ModelInterfaces.LoadDataListener;
 import ding.ding.school.model.entity.ErrorMessge;
 import ding.ding.school.ui.viewmodel.BaseView;
+import ding.ding.school.utils.Config;
 
 import java.util.List;
 
@@ -83,19 +84,19 @@ public abstract class BasePresenter {
             // Code 104 shows only the error view, without a message.
             switch (errorMessge.errorCode) {
 
-                case 104:
-                    mBaseView.showErrorView(104);
+                case Config.NOTDATAS_CODE:
+                    mBaseView.showErrorView(Config.NOTDATAS_CODE);
                     return;
 
                 // these codes send the user back to the login page
-                case 405:
-                case 406:
-                case 407:
-                case 409:
+                case Config.NOTLOAD_ERROR:
+                case Config.NOTLOAD_ERROR1:
+                case Config.NOTLOAD_ERROR2:
+                case Config.NOTALLOW_ERROR2:
                     mBaseView.toLoginActivity();
                     return;
                 // Code 109 is dropped silently after the dialog is hidden.
-                case 109:
+                case Config.NOTMOPAGE_CODE:
                     return;
 
                 // This includes 408, which is not among the login codes.

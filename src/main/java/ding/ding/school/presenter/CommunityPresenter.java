@@ -18,6 +18,7 @@ import ding.ding.school.ui.viewmodel.MyView;
 import ding.ding.school.ui.viewmodel.RecyclerListView;
 import ding.ding.school.ui.viewmodel.SendDataView;
 import ding.ding.school.ui.viewmodel.SetDataView;
+import ding.ding.school.utils.Config;
 
 import java.util.List;
 
@@ -298,7 +299,7 @@ public class CommunityPresenter<T> extends BasePresenter{
                 // The list is set first, so an empty result clears old rows before error view 104
                 // is shown.
                 if(list==null||list.size()==0){
-                    mBaseView.showErrorView(104);
+                    mBaseView.showErrorView(Config.NOTDATAS_CODE);
                 }
             }
         });
@@ -315,7 +316,7 @@ public class CommunityPresenter<T> extends BasePresenter{
                 super.loadDataListSuccess(list, actionCode);
                 myBaseAdapter.setList(true, list);
                 if(list==null||list.size()==0){
-                    mBaseView.showErrorView(104);
+                    mBaseView.showErrorView(Config.NOTDATAS_CODE);
                 }
             }
         });
