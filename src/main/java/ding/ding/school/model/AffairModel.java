@@ -68,7 +68,7 @@ public class AffairModel extends BaseModel{
 					if (resultInfo != null) {
 						mListener.loadDataSuccess(resultInfo, actionCode);
 					}
-				} catch (JSONException e) {  e.printStackTrace(); mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败")); }
+				} catch (JSONException e) {  e.printStackTrace(); mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败")); }
 			}
 		});
 	}
@@ -92,7 +92,7 @@ public class AffairModel extends BaseModel{
 					if (resultInfo != null) {
 						mListener.loadDataListSuccess(resultInfo.getList(), actionCode);
 					}
-				} catch (JSONException e) {  e.printStackTrace(); mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败")); }
+				} catch (JSONException e) {  e.printStackTrace(); mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败")); }
 			}
 		});
 	}
@@ -111,7 +111,7 @@ public class AffairModel extends BaseModel{
 					if (resultInfo != null) {
 						mListener.loadDataSuccess(resultInfo, actionCode);
 					}
-				} catch (JSONException e) {  e.printStackTrace(); mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败")); }
+				} catch (JSONException e) {  e.printStackTrace(); mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败")); }
 			}
 		});
 	}
@@ -133,7 +133,7 @@ public class AffairModel extends BaseModel{
 					if (list != null) {
 						mListener.loadDataListSuccess(list, actionCode);
 					}
-				} catch (JSONException e) {  e.printStackTrace(); mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败")); }
+				} catch (JSONException e) {  e.printStackTrace(); mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败")); }
 			}
 		});
 	}
@@ -154,7 +154,7 @@ public class AffairModel extends BaseModel{
 					if (resultInfo != null && resultInfo.getWeekList() != null){
 						mListener.loadDataListSuccess(resultInfo.getWeekList(), actionCode);
 					}
-				} catch (JSONException e) {  e.printStackTrace(); mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败")); }
+				} catch (JSONException e) {  e.printStackTrace(); mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败")); }
 				
 			}
 		});
@@ -175,7 +175,7 @@ public class AffairModel extends BaseModel{
 					if (resultInfo != null) {
 						mListener.loadDataSuccess(resultInfo, actionCode);
 					}
-				} catch (JSONException e) { e.printStackTrace(); mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败")); }
+				} catch (JSONException e) { e.printStackTrace(); mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败")); }
 			}
 		});
 	}
@@ -195,7 +195,7 @@ public class AffairModel extends BaseModel{
 					if (resultInfo != null) {
 						mListener.loadDataSuccess(resultInfo, actionCode);
 					}
-				} catch (JSONException e) {  e.printStackTrace(); mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败")); }
+				} catch (JSONException e) {  e.printStackTrace(); mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败")); }
 			}
 		});
 	}
@@ -219,7 +219,7 @@ public class AffairModel extends BaseModel{
 					if (result != -1) {
 						mListener.loadDataSuccess(result, actionCode);
 					}
-				} catch (JSONException e) {  e.printStackTrace(); mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败")); }
+				} catch (JSONException e) {  e.printStackTrace(); mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败")); }
 			}
 		});
 	}
@@ -246,7 +246,7 @@ public class AffairModel extends BaseModel{
 					if (result != -1) {
 						mListener.loadDataSuccess(result, actionCode);
 					}
-				} catch (JSONException e) {  e.printStackTrace(); mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败")); }
+				} catch (JSONException e) {  e.printStackTrace(); mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败")); }
 			}
 		});
 	}
@@ -287,7 +287,7 @@ public class AffairModel extends BaseModel{
 					if (list != null) {
 						mListener.loadDataListSuccess(list, actionCode);
 					}
-				} catch (JSONException e) {  e.printStackTrace(); mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败")); }
+				} catch (JSONException e) {  e.printStackTrace(); mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败")); }
 			}
 		});
 	}

@@ -81,7 +81,7 @@ public class AssistModel extends BaseModel {
 						userInfo = assistParserHelper.parserLoginResult(mListener);
 					} catch (JSONException e) {
 						e.printStackTrace();
-						mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+						mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
 					}
 					if (userInfo != null) {
 						// The logged-in user is always stored under id 1. The getters in BaseModel
@@ -116,7 +116,7 @@ public class AssistModel extends BaseModel {
 					baseResponse = assistParserHelper.parserBaseNotResultResponse(mListener);
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+					mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
 				}
 				if(baseResponse!=null){
 					mListener.loadDataSuccess(baseResponse.getMessage(), actionCode);
@@ -150,7 +150,7 @@ public class AssistModel extends BaseModel {
 					appVersionInfo = assistParserHelper.parserVersion(mListener);
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+					mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
 				}
 				if (appVersionInfo != null) {
 					mListener.loadDataSuccess(appVersionInfo, actionCode);
@@ -179,7 +179,7 @@ public class AssistModel extends BaseModel {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+					mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
 				}
 			}
 		});
@@ -221,7 +221,7 @@ public class AssistModel extends BaseModel {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+					mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
 				}
 			}
 		});
@@ -246,7 +246,7 @@ public class AssistModel extends BaseModel {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+					mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
 				}
 			}
 		});
@@ -294,7 +294,7 @@ public class AssistModel extends BaseModel {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+						mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
 					}
 				}
 			});
@@ -332,7 +332,7 @@ public class AssistModel extends BaseModel {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+					mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
 				}
 			}
 		});
@@ -375,7 +375,7 @@ public class AssistModel extends BaseModel {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+					mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
 				}
 			}
 		});
@@ -401,7 +401,7 @@ public class AssistModel extends BaseModel {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+					mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
 				}
 			}
 		});

@@ -62,7 +62,7 @@ public class BaseModel {
 				MyLog.i("BaseModel", "strMsg = " + strMsg);
 				// Every transport failure reaches the listener as code -1 with the same message.
 				// errorNo and strMsg are only logged.
-				mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+				mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
 			}
 		};
 		MyLog.i("BaseModel", "url = " + Config.MAIN_DATA_URL + url);
@@ -178,7 +178,7 @@ public class BaseModel {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+					mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
 				}
 
 			}

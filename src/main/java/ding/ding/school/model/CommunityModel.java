@@ -57,7 +57,7 @@ public class CommunityModel extends BaseModel{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+                    mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
                 }
             }
         });
@@ -88,7 +88,7 @@ public class CommunityModel extends BaseModel{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+                    mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
                 }
             }
         });
@@ -135,7 +135,7 @@ public class CommunityModel extends BaseModel{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+                    mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
                 }
             }
         });
@@ -161,7 +161,7 @@ public class CommunityModel extends BaseModel{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+                    mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
                 }
             }
         });
@@ -185,7 +185,7 @@ public class CommunityModel extends BaseModel{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+                    mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
                 }
             }
         });
@@ -210,7 +210,7 @@ public class CommunityModel extends BaseModel{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+                    mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
                 }
             }
         });
@@ -349,7 +349,7 @@ public class CommunityModel extends BaseModel{
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+                        mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
                     }
                 }
             });

@@ -84,7 +84,7 @@ public class HomeWorkModel extends BaseModel{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+                    mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
                 }
             }
         });
@@ -149,7 +149,7 @@ public class HomeWorkModel extends BaseModel{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+                    mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
                 }
             }
         });
@@ -225,7 +225,7 @@ public class HomeWorkModel extends BaseModel{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+                    mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
                 }
             }
         });

@@ -54,7 +54,7 @@ public class MyAndNoticeModel extends BaseModel {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+					mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
 				}
 			}
 		}); 
@@ -89,7 +89,7 @@ public class MyAndNoticeModel extends BaseModel {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+					mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
 				}
 			}
 		}); 
@@ -114,7 +114,7 @@ public class MyAndNoticeModel extends BaseModel {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+					mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
 				}
 			}
 		}); 
@@ -139,7 +139,7 @@ public class MyAndNoticeModel extends BaseModel {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+					mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
 				}
 			}
 		}); 
@@ -162,7 +162,7 @@ public class MyAndNoticeModel extends BaseModel {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+					mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
 				}
 			}
 		}); 
@@ -186,7 +186,7 @@ public class MyAndNoticeModel extends BaseModel {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+					mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
 				}
 			}
 		}); 
@@ -220,7 +220,7 @@ public class MyAndNoticeModel extends BaseModel {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+						mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
 					}
 				}
 			}); 
@@ -254,7 +254,7 @@ public class MyAndNoticeModel extends BaseModel {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+						mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
 					}
 				}
 			}); 
@@ -281,7 +281,7 @@ public class MyAndNoticeModel extends BaseModel {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+					mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
 				}
 			}
 		}); 
@@ -304,7 +304,7 @@ public class MyAndNoticeModel extends BaseModel {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+					mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
 				}
 			}
 		}); 
