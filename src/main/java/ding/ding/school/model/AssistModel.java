@@ -262,8 +262,7 @@ public class AssistModel extends BaseModel {
 		// With an empty token no request is sent, and the listener gets code 405 with an empty
 		// message.
 		if (TextUtils.isEmpty(token)) {
-			ErrorMessge errorMessge = new ErrorMessge(Config.NOTLOAD_ERROR, "");
-			mListener.submitDataFail(errorMessge);
+			mListener.submitDataFail(new ErrorMessge(Config.NOTLOAD_ERROR, ""));
 		} else {
 			String url = Config.GETINFO;
 			HttpParams httpParams = HttpMapUtils.getBaseParams(token, uid);

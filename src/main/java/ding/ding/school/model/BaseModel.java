@@ -51,8 +51,7 @@ public class BaseModel {
 			@Override
 			public void onSuccess(String httpresponse) {
 				super.onSuccess(httpresponse);
-				String response = httpresponse;
-				contentListener.onSuccess(response, actionCode);
+				contentListener.onSuccess(httpresponse, actionCode);
 			}
 
 			@Override
@@ -159,8 +158,7 @@ public class BaseModel {
 		}
 		// Example: [3, 7] gives "3,7". An empty list makes substring(0, -1) throw, so callers must
 		// pass at least one element.
-		String str = classallidBulder.substring(0, classallidBulder.length() - 1);
-		return str;
+		return classallidBulder.substring(0, classallidBulder.length() - 1);
 	}
 
 	protected void submitForResponseDataIsInt(final LoadDataListener mListener, HttpParams httpParams, String path, final int actionCode) {

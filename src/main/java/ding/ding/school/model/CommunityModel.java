@@ -300,8 +300,7 @@ public class CommunityModel extends BaseModel{
     public void do_ForumPost(String groupid, String type,String message,
                              final LoadDataListener mListener,String...pics) {
         if (TextUtils.isEmpty(message)) {
-            ErrorMessge errorMessge = new ErrorMessge(-1,"请输入动态内容");
-            mListener.submitDataFail(errorMessge);
+            mListener.submitDataFail(new ErrorMessge(-1,"请输入动态内容"));
         }else{
             String url = Config.DO_FORUMPOST;
             HttpParams httpParams = HttpMapUtils.getdoForumPostParams(groupid, type, message, pics);

@@ -314,8 +314,7 @@ public class MyAndNoticeModel extends BaseModel {
 	 */
 	public UserInfo getInfo(){
 		KJDB kjdb=KJDB.create();
-		UserInfo info=kjdb.findById(1, UserInfo.class);
-		return info;
+		return kjdb.findById(1, UserInfo.class);
 	}
 	
 }

@@ -40,7 +40,6 @@ public class AffairParserHelper extends BaseParserHelper {
      * 当前的值日
      */
     public DutyDayInfo parserShowDutydayResult(LoadDataListener listener) throws JSONException {
-        DutyDayInfo showDuit = null;
         // The code check must come before reading "data", because a response with another code may
         // lack "data", and getJSONObject would then throw.
         int code = super.parserBaseResponse(listener);
@@ -50,8 +49,7 @@ public class AffairParserHelper extends BaseParserHelper {
         JSONObject dataJson = jsonObject.getJSONObject("data");
         // For a 200 response, "data" is required and must hold the fields parserDutyInfo reads
         // with get*; a missing one throws JSONException.
-        showDuit = parserDutyInfo(dataJson);
-        return showDuit;
+        return parserDutyInfo(dataJson);
     }
 
     public DutyListInfo parserGetDutydayResult(LoadDataListener listener) throws JSONException {
@@ -381,8 +379,7 @@ public class AffairParserHelper extends BaseParserHelper {
         }
 
         // Unlike checkallid, "checkallitem" is stored as a raw string, and is "" when absent.
-        String checkallitemStr = dutyObj.optString("checkallitem");
-        dutyWeekInfo.setCheckallitem(checkallitemStr);
+        dutyWeekInfo.setCheckallitem(dutyObj.optString("checkallitem"));
 
         JSONArray array = dutyObj.optJSONArray("cut_subject");
         if (array != null) {
@@ -480,11 +477,9 @@ public class AffairParserHelper extends BaseParserHelper {
             info.setClass_year(object.optString("class_year"));
         }
 
-        String classallid = object.optString("classallid", "");
-        info.setClassallid(classallid);
+        info.setClassallid(object.optString("classallid", ""));
 
-        String classallitem = object.optString("classallitem", "");
-        info.setClassallitem(classallitem);
+        info.setClassallitem(object.optString("classallitem", ""));
 
         if (!object.isNull("cutpoints")) {
             JSONArray cutList = object.optJSONArray("cutpoints");

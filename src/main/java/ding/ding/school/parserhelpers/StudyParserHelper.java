@@ -512,8 +512,7 @@ public class StudyParserHelper extends BaseParserHelper {
         if (!object.isNull("score_sum")) {
             info.setScore_sum(object.getString("score_sum"));
         }
-        String subjectallid = object.getString("subjectallid");
-        info.setSubjectallid(subjectallid);
+        info.setSubjectallid(object.getString("subjectallid"));
         return info;
     }
 }

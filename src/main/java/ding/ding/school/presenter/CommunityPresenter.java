@@ -545,8 +545,7 @@ public class CommunityPresenter<T> extends BasePresenter{
      */
     public String getSelectNames(){
         List<UserInfo> selectUserList = myBaseAdapter.getSelectItems();
-        String selectNameList = mCommunityModel.getSelectNames(selectUserList);
-        return selectNameList;
+        return mCommunityModel.getSelectNames(selectUserList);
     }
 
 
@@ -555,8 +554,7 @@ public class CommunityPresenter<T> extends BasePresenter{
      */
     public String getSelectIds(){
         List<UserInfo> selectUserList =myBaseAdapter.getSelectItems();
-        String selectNameList = mCommunityModel.getSelectIds(selectUserList);
-        return selectNameList;
+        return mCommunityModel.getSelectIds(selectUserList);
     }
 
 }
