@@ -216,7 +216,7 @@ public class BaseModel {
 	 * Reads only from the local database. It reports under fixed action code 49 and always calls
 	 * the listener, with an empty list when nothing is stored.
 	 */
-	public void getTearcherMultiFromDB(boolean isClass, final LoadDataListener mListener) {
+	public void getTeacherMultiFromDB(boolean isClass, final LoadDataListener mListener) {
 		KJDB kjdb = KJDB.create();
 		List<ClassInfo> classList;
 		List<SubjectInfo> subjectList;

@@ -41,7 +41,7 @@ public abstract class BasePresenter {
     public abstract void loadData();
 
     public void getTeacherClass(BaseLoadDataListener listener) {
-        baseModel.getTearcherMultiFromDB(true, listener);
+        baseModel.getTeacherMultiFromDB(true, listener);
     }
 
     public abstract void getTeacherClass();

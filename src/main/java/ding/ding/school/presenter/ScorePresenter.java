@@ -262,9 +262,9 @@ public class ScorePresenter extends BasePresenter {
 	 *
 	 * @param isClass true获取班级，false 获取科目
 	 */
-	public void getTearcherMultiFromDB(final boolean isClass) {
+	public void getTeacherMultiFromDB(final boolean isClass) {
 		// isClass is final because the anonymous listener captures it.
-		mStudyModel.getTearcherMultiFromDB(isClass, new BaseLoadDataListener<ScoreInfo>() {
+		mStudyModel.getTeacherMultiFromDB(isClass, new BaseLoadDataListener<ScoreInfo>() {
 
 			@Override
 			public void loadDataListSuccess(List<ScoreInfo> list, int actionCode) {

@@ -138,7 +138,7 @@ public class T_CreateScoreThemeActivity extends BaseActivity implements SendData
     }
 
     /**
-     * Class and subject lists load via getTearcherMultiFromDB (true for class, false for subject).
+     * Class and subject lists load via getTeacherMultiFromDB (true for class, false for subject).
      * Weight loads via getWeight. All three come back through setDataToView.
      */
     @OnClick({R.id.submit_btn, R.id.selectclass_tv, R.id.subject_tv, R.id.fullallscore_tv, R.id.time_tv, R.id.wight_ll})
@@ -149,10 +149,10 @@ public class T_CreateScoreThemeActivity extends BaseActivity implements SendData
                 mPrsenter.do_ScoreTheme();
                 break;
             case R.id.selectclass_tv:
-                mPrsenter.getTearcherMultiFromDB(true);
+                mPrsenter.getTeacherMultiFromDB(true);
                 break;
             case R.id.subject_tv:
-                mPrsenter.getTearcherMultiFromDB(false);
+                mPrsenter.getTeacherMultiFromDB(false);
                 break;
             case R.id.fullallscore_tv:
                 setSubectFullScore();
