@@ -88,11 +88,11 @@ public class HomeWorkPresenter extends BasePresenter {
 	/**
 	 * Replaces whatever adapter the recycler view held with the menu adapter.
 	 */
-	public void setTopBtn(int mRole) {
-        List<MenuInfo> topMenus = mModel.getBtns(mRole);
-        MenuAdapter mMenuAdapter = new MenuAdapter(mContext, true);
-        mMenuAdapter.setList(topMenus);
-        this.mRecyclerListView.setRecyclerAdapter(mMenuAdapter);
+	public void setTopBtn(int pageType) {
+        List<MenuInfo> topMenus = mModel.getBtns(pageType);
+        MenuAdapter menuAdapter = new MenuAdapter(mContext, true);
+        menuAdapter.setList(topMenus);
+        this.mRecyclerListView.setRecyclerAdapter(menuAdapter);
     }
     
 	@Override
