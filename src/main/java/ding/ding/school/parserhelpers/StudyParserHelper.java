@@ -349,11 +349,11 @@ public class StudyParserHelper extends BaseParserHelper {
             setHomeWorkInfo(homeWorkInfo, homeworkdataObject);
             JSONObject listObject = object.optJSONObject("list");
             if (listObject != null) {
-                JSONArray doneObject = listObject.optJSONArray("done");
-                if (doneObject != null) {
+                JSONArray doneArray = listObject.optJSONArray("done");
+                if (doneArray != null) {
 
-                    for (int i = 0; i < doneObject.length(); i++) {
-                        JSONObject doneObj = doneObject.getJSONObject(i);
+                    for (int i = 0; i < doneArray.length(); i++) {
+                        JSONObject doneObj = doneArray.getJSONObject(i);
                         StudentInfo studentInfo = new StudentInfo();
                         studentInfo.setId(doneObj.getInt("userid"));
                         studentInfo.setIsdone(doneObj.getInt("isdone"));
@@ -366,10 +366,10 @@ public class StudyParserHelper extends BaseParserHelper {
                         doneStudents.add(studentInfo);
                     }
                 }
-                JSONArray nodoneObject = listObject.optJSONArray("nodone");
-                if (nodoneObject != null) {
-                    for (int i = 0; i < nodoneObject.length(); i++) {
-                        JSONObject obj = nodoneObject.getJSONObject(i);
+                JSONArray nodoneArray = listObject.optJSONArray("nodone");
+                if (nodoneArray != null) {
+                    for (int i = 0; i < nodoneArray.length(); i++) {
+                        JSONObject obj = nodoneArray.getJSONObject(i);
                         StudentInfo studentInfo = new StudentInfo();
                         studentInfo.setId(obj.getInt("userid"));
                         studentInfo.setIsdone(obj.getInt("isdone"));
@@ -399,11 +399,11 @@ public class StudyParserHelper extends BaseParserHelper {
             info.setTotalcount(object.getInt("totalcount"));
             info.setTotalpages(object.getInt("totalpages"));
             info.setUsertype(object.getInt("usertype"));
-            JSONArray listObject = object.getJSONArray("list");
+            JSONArray listArray = object.getJSONArray("list");
             List<HomeWorkInfo> workInfos = new ArrayList<HomeWorkInfo>();
-            for (int i = 0; i < listObject.length(); i++) {
+            for (int i = 0; i < listArray.length(); i++) {
                 // Inside the loop jsonObject names the list entry, hiding the response field.
-                JSONObject jsonObject = listObject.getJSONObject(i);
+                JSONObject jsonObject = listArray.getJSONObject(i);
                 HomeWorkInfo workInfo = getHomeWorkInfo(jsonObject);
                 workInfos.add(workInfo);
             }
