@@ -69,7 +69,7 @@ public class AssistModel extends BaseModel {
 			HttpParams httpParams = HttpMapUtils.getLoginInfo(mobile, pwd);
 			// Action code 1 is passed back with the parsed result so the listener can tell the
 			// login reply apart from other requests.
-			submitPost(mListener, httpParams, url, 1, new HttpContentListener() {
+			submitPost(mListener, httpParams, url, Config.LOGIN_CODE, new HttpContentListener() {
 
 				@Override
 				public void onSuccess(String jsonBody, int actionCode) {
@@ -81,7 +81,7 @@ public class AssistModel extends BaseModel {
 						userInfo = assistParserHelper.parserLoginResult(mListener);
 					} catch (JSONException e) {
 						e.printStackTrace();
-						mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+						mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
 					}
 					if (userInfo != null) {
 						// The logged-in user is always stored under id 1. The getters in BaseModel
@@ -106,7 +106,7 @@ public class AssistModel extends BaseModel {
 	public void logout( final LoadDataListener mListener) {
 		String url = Config.LOGOUT;
 		HttpParams httpParams = HttpMapUtils.getBaseParams();
-		submitPost(mListener, httpParams, url, 2, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.LOGOUT_CODE, new HttpContentListener() {
 
 			@Override
 			public void onSuccess(String jsonBody, int actionCode) {
@@ -116,7 +116,7 @@ public class AssistModel extends BaseModel {
 					baseResponse = assistParserHelper.parserBaseNotResultResponse(mListener);
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+					mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
 				}
 				if(baseResponse!=null){
 					mListener.loadDataSuccess(baseResponse.getMessage(), actionCode);
@@ -140,7 +140,7 @@ public class AssistModel extends BaseModel {
 		}
 		httpParams.put("client_type", client_type);
 		httpParams.put("version_id", version_id);
-		submitPost(mListener, httpParams, url, 98, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.GETVERSIONUPGRADE_CODE, new HttpContentListener() {
 
 			@Override
 			public void onSuccess(String jsonBody, int actionCode) {
@@ -150,7 +150,7 @@ public class AssistModel extends BaseModel {
 					appVersionInfo = assistParserHelper.parserVersion(mListener);
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+					mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
 				}
 				if (appVersionInfo != null) {
 					mListener.loadDataSuccess(appVersionInfo, actionCode);
@@ -166,7 +166,7 @@ public class AssistModel extends BaseModel {
 	public void getstudent(final LoadDataListener mListener,String classid) {
 		String url = Config.GETSTUDENT;
 		HttpParams httpParams = HttpMapUtils.getStudentParams(classid);
-		submitPost(mListener, httpParams, url, 4, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.GETSTUDENT_CODE, new HttpContentListener() {
 
 			@Override
 			public void onSuccess(String jsonBody, int actionCode) {
@@ -179,7 +179,7 @@ public class AssistModel extends BaseModel {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+					mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
 				}
 			}
 		});
@@ -191,7 +191,7 @@ public class AssistModel extends BaseModel {
 	public void getTeacherClass(final LoadDataListener mListener) {
 		String url = Config.GETTEACHERCLASS;
 		HttpParams httpParams = HttpMapUtils.getBaseParams();
-		submitPost(mListener, httpParams, url, 5, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.GETTEACHERCLASS_CODE, new HttpContentListener() {
 
 			@Override
 			public void onSuccess(String jsonBody, int actionCode) {
@@ -221,7 +221,7 @@ public class AssistModel extends BaseModel {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+					mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
 				}
 			}
 		});
@@ -233,7 +233,7 @@ public class AssistModel extends BaseModel {
 	public void getsubject(final LoadDataListener mListener) {
 		String url = Config.GETSUBJECT;
 		HttpParams httpParams = HttpMapUtils.getBaseParams();
-		submitPost(mListener, httpParams, url, 6, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.GETSUBJECT_CODE, new HttpContentListener() {
 
 			@Override
 			public void onSuccess(String jsonBody, int actionCode) {
@@ -246,7 +246,7 @@ public class AssistModel extends BaseModel {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+					mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
 				}
 			}
 		});
@@ -262,12 +262,11 @@ public class AssistModel extends BaseModel {
 		// With an empty token no request is sent, and the listener gets code 405 with an empty
 		// message.
 		if (TextUtils.isEmpty(token)) {
-			ErrorMessge errorMessge = new ErrorMessge(405, "");
-			mListener.submitDataFail(errorMessge);
+			mListener.submitDataFail(new ErrorMessge(Config.NOTLOAD_ERROR, ""));
 		} else {
 			String url = Config.GETINFO;
 			HttpParams httpParams = HttpMapUtils.getBaseParams(token, uid);
-			submitPost(mListener, httpParams, url, 7, new HttpContentListener() {
+			submitPost(mListener, httpParams, url, Config.GETINFO_CODE, new HttpContentListener() {
 
 				@Override
 				public void onSuccess(String jsonBody, int actionCode) {
@@ -294,7 +293,7 @@ public class AssistModel extends BaseModel {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+						mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
 					}
 				}
 			});
@@ -308,7 +307,7 @@ public class AssistModel extends BaseModel {
 	public void getinfo(final LoadDataListener mListener) {
 		String url = Config.GETINFO;
 		HttpParams httpParams = HttpMapUtils.getBaseParams();
-		submitPost(mListener, httpParams, url, 7, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.GETINFO_CODE, new HttpContentListener() {
 
 			@Override
 			public void onSuccess(String jsonBody, int actionCode) {
@@ -332,7 +331,7 @@ public class AssistModel extends BaseModel {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+					mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
 				}
 			}
 		});
@@ -355,7 +354,7 @@ public class AssistModel extends BaseModel {
 		}
 		String url = Config.INDEX;
 		HttpParams httpParams = HttpMapUtils.getPage(page);
-		submitPost(mListener, httpParams, url, 3, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.INDEX_CODE, new HttpContentListener() {
 
 			@Override
 			public void onSuccess(String jsonBody, int actionCode) {
@@ -375,7 +374,7 @@ public class AssistModel extends BaseModel {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+					mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
 				}
 			}
 		});
@@ -388,7 +387,7 @@ public class AssistModel extends BaseModel {
 	public void getIndexReddot(final LoadDataListener mListener) {
 		String url = Config.GETINDEXREDDOT;
 		HttpParams httpParams = HttpMapUtils.getBaseParams();
-		submitPost(mListener, httpParams, url, 96, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.GETINDEXREDDOT_CODE, new HttpContentListener() {
 
 			@Override
 			public void onSuccess(String jsonBody, int actionCode) {
@@ -401,7 +400,7 @@ public class AssistModel extends BaseModel {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+					mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
 				}
 			}
 		});

@@ -51,8 +51,7 @@ public class BaseModel {
 			@Override
 			public void onSuccess(String httpresponse) {
 				super.onSuccess(httpresponse);
-				String response = httpresponse;
-				contentListener.onSuccess(response, actionCode);
+				contentListener.onSuccess(httpresponse, actionCode);
 			}
 
 			@Override
@@ -62,7 +61,7 @@ public class BaseModel {
 				MyLog.i("BaseModel", "strMsg = " + strMsg);
 				// Every transport failure reaches the listener as code -1 with the same message.
 				// errorNo and strMsg are only logged.
-				mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+				mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
 			}
 		};
 		MyLog.i("BaseModel", "url = " + Config.MAIN_DATA_URL + url);
@@ -115,13 +114,13 @@ public class BaseModel {
 		return strResponse;
 	}
 
-	private static String getStringFromInputStream(InputStream a_is) {
+	private static String getStringFromInputStream(InputStream inputStream) {
 		BufferedReader br = null;
 		StringBuilder sb = new StringBuilder();
 		String line;
 		try {
 			// The reader uses the platform default charset.
-			br = new BufferedReader(new InputStreamReader(a_is));
+			br = new BufferedReader(new InputStreamReader(inputStream));
 			// readLine drops line breaks, so lines are joined with no separator.
 			while ((line = br.readLine()) != null) {
 				sb.append(line);
@@ -142,12 +141,12 @@ public class BaseModel {
 	public HttpParams getBaseParams() {
 		HttpParams httpParams = new HttpParams();
 		KJDB kjdb = KJDB.create();
-		List<UserInfo> loginResponses = kjdb.findAll(UserInfo.class);
+		List<UserInfo> userInfos = kjdb.findAll(UserInfo.class);
 		// Uses the first stored UserInfo row. With no stored user the params carry neither uid nor
 		// token.
-		if (loginResponses != null && loginResponses.size() > 0) {
-			httpParams.put("uid", loginResponses.get(0).getUid());
-			httpParams.put("token", loginResponses.get(0).getToken());
+		if (userInfos != null && userInfos.size() > 0) {
+			httpParams.put("uid", userInfos.get(0).getUid());
+			httpParams.put("token", userInfos.get(0).getToken());
 		}
 		return httpParams;
 	}
@@ -159,8 +158,7 @@ public class BaseModel {
 		}
 		// Example: [3, 7] gives "3,7". An empty list makes substring(0, -1) throw, so callers must
 		// pass at least one element.
-		String str = classallidBulder.substring(0, classallidBulder.length() - 1);
-		return str;
+		return classallidBulder.substring(0, classallidBulder.length() - 1);
 	}
 
 	protected void submitForResponseDataIsInt(final LoadDataListener mListener, HttpParams httpParams, String path, final int actionCode) {
@@ -170,15 +168,15 @@ public class BaseModel {
 			public void onSuccess(String jsonBody, int actionCode) {
 				int dataInt;
 				try {
-					CmmunityParserHelper assistParserHelper = new CmmunityParserHelper(jsonBody);
-					dataInt = assistParserHelper.parserDataIsIntResult(mListener);
+					CmmunityParserHelper parserHelper = new CmmunityParserHelper(jsonBody);
+					dataInt = parserHelper.parserDataIsIntResult(mListener);
 					// A parsed value of -1 counts as no result, and the listener is not called.
 					if (dataInt != -1) {
 						mListener.loadDataSuccess(dataInt, actionCode);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+					mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
 				}
 
 			}
@@ -218,7 +216,7 @@ public class BaseModel {
 	 * Reads only from the local database. It reports under fixed action code 49 and always calls
 	 * the listener, with an empty list when nothing is stored.
 	 */
-	public void getTearcherMultiFromDB(boolean isClass, final LoadDataListener mListener) {
+	public void getTeacherMultiFromDB(boolean isClass, final LoadDataListener mListener) {
 		KJDB kjdb = KJDB.create();
 		List<ClassInfo> classList;
 		List<SubjectInfo> subjectList;
@@ -240,7 +238,7 @@ public class BaseModel {
 				}
 			}
 		}
-		mListener.loadDataListSuccess(list, 49);
+		mListener.loadDataListSuccess(list, Config.GETTEACHERMULTI_CODE);
 
 	}
 }

@@ -41,7 +41,7 @@ public class MyAndNoticeModel extends BaseModel {
 		httpParams.put("title", title);
 		httpParams.put("content", content);
 		httpParams.put("classallid", classallid);
-		submitPost(mListener, httpParams, url, 81, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.DO_NOTICE_CODE, new HttpContentListener() {
 			@Override
 			public void onSuccess(String t, int actionCode) {
 				try {
@@ -54,7 +54,7 @@ public class MyAndNoticeModel extends BaseModel {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+					mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
 				}
 			}
 		}); 
@@ -74,7 +74,7 @@ public class MyAndNoticeModel extends BaseModel {
 		HttpParams httpParams = getBaseParams();
 		httpParams.put("pagesize", pagesize);
 		httpParams.put("page", page);
-		submitPost(mListener, httpParams, url, 83, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.GETNOTICE_CODE, new HttpContentListener() {
 			@Override
 			public void onSuccess(String t, int actionCode) {
 				try {
@@ -89,7 +89,7 @@ public class MyAndNoticeModel extends BaseModel {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+					mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
 				}
 			}
 		}); 
@@ -103,7 +103,7 @@ public class MyAndNoticeModel extends BaseModel {
 		String url=Config.DO_NOTICENEW;
 		HttpParams httpParams = getBaseParams();
 		httpParams.put("id", id);
-		submitPost(mListener, httpParams, url, 82, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.DO_NOTICENEW_CODE, new HttpContentListener() {
 			@Override
 			public void onSuccess(String t, int actionCode) {
 				try {
@@ -114,7 +114,7 @@ public class MyAndNoticeModel extends BaseModel {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+					mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
 				}
 			}
 		}); 
@@ -126,7 +126,7 @@ public class MyAndNoticeModel extends BaseModel {
 	public void getHelpList(final LoadDataListener mListener){
 		String url=Config.GETHELPLIST;
 		HttpParams httpParams = getBaseParams();
-		submitPost(mListener, httpParams, url, 84, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.GETHELPLIST_CODE, new HttpContentListener() {
 			@Override
 			public void onSuccess(String t, int actionCode) {
 				try {
@@ -139,7 +139,7 @@ public class MyAndNoticeModel extends BaseModel {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+					mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
 				}
 			}
 		}); 
@@ -151,7 +151,7 @@ public class MyAndNoticeModel extends BaseModel {
 	public void getAgreeMent(final LoadDataListener mListener){
 		String url=Config.GETAGREEMENT;
 		HttpParams httpParams = getBaseParams();
-		submitPost(mListener, httpParams, url, 85, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.GETAGREEMENT_CODE, new HttpContentListener() {
 			@Override
 			public void onSuccess(String t, int actionCode) {
 				try {
@@ -162,7 +162,7 @@ public class MyAndNoticeModel extends BaseModel {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+					mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
 				}
 			}
 		}); 
@@ -175,7 +175,7 @@ public class MyAndNoticeModel extends BaseModel {
 		String url=Config.DO_SAVEFEEDS;
 		HttpParams httpParams = getBaseParams();
 		httpParams.put("content", content);
-		submitPost(mListener, httpParams, url, 86, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.DO_SAVEFEEDS_CODE, new HttpContentListener() {
 			@Override
 			public void onSuccess(String t, int actionCode) {
 				try {
@@ -186,7 +186,7 @@ public class MyAndNoticeModel extends BaseModel {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+					mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
 				}
 			}
 		}); 
@@ -209,7 +209,7 @@ public class MyAndNoticeModel extends BaseModel {
 			httpParams.put("oldpwd", oldpwd);
 			httpParams.put("newpwd", newpwd);
 			httpParams.put("newpwd2", newpwd2);
-			submitPost(mListener, httpParams, url, 87, new HttpContentListener() {
+			submitPost(mListener, httpParams, url, Config.DO_SAVEUPASS_CODE, new HttpContentListener() {
 				@Override
 				public void onSuccess(String t, int actionCode) {
 					try {
@@ -220,7 +220,7 @@ public class MyAndNoticeModel extends BaseModel {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+						mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
 					}
 				}
 			}); 
@@ -234,7 +234,7 @@ public class MyAndNoticeModel extends BaseModel {
 			String url=Config.DO_SAVENICKNAME;
 			HttpParams httpParams = getBaseParams();
 			httpParams.put("nickname", nickname);
-			submitPost(mListener, httpParams, url, 88, new HttpContentListener() {
+			submitPost(mListener, httpParams, url, Config.DO_SAVENICKNAME_CODE, new HttpContentListener() {
 				@Override
 				public void onSuccess(String t, int actionCode) {
 					try {
@@ -254,7 +254,7 @@ public class MyAndNoticeModel extends BaseModel {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+						mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
 					}
 				}
 			}); 
@@ -270,7 +270,7 @@ public class MyAndNoticeModel extends BaseModel {
 		HttpParams httpParams = getBaseParams();
 		File file=new File(filePath);
 		httpParams.put("file", file);
-		submitPost(mListener, httpParams, url, 89, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.DO_SAVEHEADPIC_CODE, new HttpContentListener() {
 			@Override
 			public void onSuccess(String t, int actionCode) {
 				try {
@@ -281,7 +281,7 @@ public class MyAndNoticeModel extends BaseModel {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+					mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
 				}
 			}
 		}); 
@@ -293,7 +293,7 @@ public class MyAndNoticeModel extends BaseModel {
 	public void do_SaveisAgree(final LoadDataListener mListener){
 		String url=Config.DO_SAVEISAGREE;
 		HttpParams httpParams = getBaseParams();
-		submitPost(mListener, httpParams, url, 99, new HttpContentListener() {
+		submitPost(mListener, httpParams, url, Config.DO_SAVEISAGREE_CODE, new HttpContentListener() {
 			@Override
 			public void onSuccess(String t, int actionCode) {
 				try {
@@ -304,7 +304,7 @@ public class MyAndNoticeModel extends BaseModel {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mListener.submitDataFail(new ErrorMessge(-1, "服务器连接失败"));
+					mListener.submitDataFail(new ErrorMessge(Config.CONNECTHTTP_ERROR, "服务器连接失败"));
 				}
 			}
 		}); 
@@ -314,8 +314,7 @@ public class MyAndNoticeModel extends BaseModel {
 	 */
 	public UserInfo getInfo(){
 		KJDB kjdb=KJDB.create();
-		UserInfo info=kjdb.findById(1, UserInfo.class);
-		return info;
+		return kjdb.findById(1, UserInfo.class);
 	}
 	
 }

@@ -88,11 +88,11 @@ public class HomeWorkPresenter extends BasePresenter {
 	/**
 	 * Replaces whatever adapter the recycler view held with the menu adapter.
 	 */
-	public void setTopBtn(int mRole) {
-        List<MenuInfo> topmMenus = mModel.getBtns(mRole);
-        MenuAdapter mMenuAdapter = new MenuAdapter(mContext, true);
-        mMenuAdapter.setList(topmMenus);
-        this.mRecyclerListView.setRecyclerAdapter(mMenuAdapter);
+	public void setTopBtn(int pageType) {
+        List<MenuInfo> topMenus = mModel.getBtns(pageType);
+        MenuAdapter menuAdapter = new MenuAdapter(mContext, true);
+        menuAdapter.setList(topMenus);
+        this.mRecyclerListView.setRecyclerAdapter(menuAdapter);
     }
     
 	@Override
@@ -183,8 +183,8 @@ public class HomeWorkPresenter extends BasePresenter {
 		mBaseView.showSubmitDialog();
 		mModel.do_HomeWorkDone(new BaseLoadDataListener<Integer>() {
 			@Override
-			public void loadDataSuccess(Integer BaseObjClass, int actionCode) {
-				super.loadDataSuccess(BaseObjClass, actionCode);
+			public void loadDataSuccess(Integer obj, int actionCode) {
+				super.loadDataSuccess(obj, actionCode);
 				// Slot 9 goes back to "0" once the completion is accepted.
 				mSetDataView.setDataToView(9, "0");
 			}

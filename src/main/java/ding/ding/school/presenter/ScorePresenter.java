@@ -262,9 +262,9 @@ public class ScorePresenter extends BasePresenter {
 	 *
 	 * @param isClass true获取班级，false 获取科目
 	 */
-	public void getTearcherMultiFromDB(final boolean isClass) {
+	public void getTeacherMultiFromDB(final boolean isClass) {
 		// isClass is final because the anonymous listener captures it.
-		mStudyModel.getTearcherMultiFromDB(isClass, new BaseLoadDataListener<ScoreInfo>() {
+		mStudyModel.getTeacherMultiFromDB(isClass, new BaseLoadDataListener<ScoreInfo>() {
 
 			@Override
 			public void loadDataListSuccess(List<ScoreInfo> list, int actionCode) {
@@ -298,7 +298,7 @@ public class ScorePresenter extends BasePresenter {
 	 *
 	 * @param isRefresh
 	 */
-	public void getTread(boolean isRefresh) {
+	public void getTrend(boolean isRefresh) {
 		// Only a non-refresh load shows the submit dialog.
 		if (isRefresh == false)
 			mBaseView.showSubmitDialog();
