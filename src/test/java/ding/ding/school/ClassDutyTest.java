@@ -22,7 +22,7 @@ import ding.ding.school.ui.activitys.TS_WeekDutyListActivity;
 import ding.ding.school.ui.activitys.T_DutyDetailActivity;
 import ding.ding.school.ui.activitys.T_WeekDutySetActivity;
 
-/** Class duty: the daily roster and the weekly duty points, inspectors and deductions (J27–J32). */
+/** Class duty: the daily roster and the weekly duty points, inspectors and deductions. */
 public class ClassDutyTest extends JobTestCase {
     private static final String INSPECTOR = "13800000003";
 

@@ -58,7 +58,7 @@ import ding.ding.school.ui.fragments.CommunityChildFragment;
 import ding.ding.school.ui.widget.BottonLinearLayout;
 import ding.ding.school.utils.Config;
 
-/** Community posts: the tab and my community, publishing, likes, comments, replies, pictures (J33–J35, J11–J13). */
+/** Community posts: the tab and my community, publishing, likes, comments, replies, pictures. */
 public class CommunityPostsTest extends JobTestCase {
     private static final String STUDENT2 = "13800000003";
     private static final String WELCOME = "欢迎大家使用校园社区，文明发言，互相帮助。";

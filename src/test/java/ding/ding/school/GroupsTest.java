@@ -29,7 +29,7 @@ import ding.ding.school.ui.fragments.CommunityFragment;
 import ding.ding.school.ui.fragments.HomeFragment;
 
 /**
- * Groups (J36–J46). The seed's one group 读书会 has the teacher 王老师 as owner, 小明 (STUDENT) as
+ * Groups. The seed's one group 读书会 has the teacher 王老师 as owner, 小明 (STUDENT) as
  * member and an application from 小红.
  */
 public class GroupsTest extends JobTestCase {

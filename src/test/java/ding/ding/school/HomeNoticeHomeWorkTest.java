@@ -26,7 +26,7 @@ import ding.ding.school.ui.activitys.TS_NoticeListActivity;
 import ding.ding.school.ui.activitys.T_HomeWorkCompletelActivity;
 import ding.ding.school.ui.activitys.T_SendNoticeAndSuggestOrHomeWorkActivity;
 
-/** Home feed, notices and homework (J9–J21). */
+/** Home feed, notices and homework. */
 public class HomeNoticeHomeWorkTest extends JobTestCase {
 
     @Test

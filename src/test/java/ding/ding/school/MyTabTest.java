@@ -52,7 +52,7 @@ import ding.ding.school.ui.fragments.MyFragment;
 import ding.ding.school.ui.widget.photoview.ClipImageLayout;
 import ding.ding.school.utils.Config;
 
-/** The My tab: header, profile and nickname, avatar, password, help (J47–J51); the like demo (J57). */
+/** The My tab: header, profile and nickname, avatar, password, help; the like demo. */
 public class MyTabTest extends JobTestCase {
     private static final int RED = 0xffff0000;
     private static final int BLUE = 0xff0000ff;

@@ -29,7 +29,7 @@ import ding.ding.school.ui.activitys.T_ScoreActivity;
 import ding.ding.school.ui.activitys.T_ScoreThemeDetailActivity;
 import ding.ding.school.ui.activitys.T_SelectClassActivity;
 
-/** Scores: sheets and trends, the subject trend, class themes, new themes, entering scores (J22–J26). */
+/** Scores: sheets and trends, the subject trend, class themes, new themes, entering scores. */
 public class ScoresTest extends JobTestCase {
 
     /** The trend chart's circle, 16 px. */

@@ -28,7 +28,7 @@ import ding.ding.school.ui.activitys.TS_NoticeListActivity;
 import ding.ding.school.ui.activitys.TS_ServiceAgreementActivity;
 import ding.ding.school.ui.activitys.TS_SplashActivity;
 
-/** Start and account: launcher, log in, agreement, log out, update (J1–J8). */
+/** Start and account: launcher, log in, agreement, log out, update. */
 public class StartAndAccountTest extends JobTestCase {
 
     @Test
