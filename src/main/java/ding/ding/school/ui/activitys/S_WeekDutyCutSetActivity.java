@@ -58,7 +58,7 @@ public class S_WeekDutyCutSetActivity extends BaseActivity implements SetDataVie
      * context must be an Activity or the cast throws. Request code 0 brings the result back to the
      * caller.
      */
-    public static void lunch(Context context, int classid, int weekplanid) {
+    public static void launch(Context context, int classid, int weekplanid) {
         Intent intent = new Intent(context, S_WeekDutyCutSetActivity.class);
         intent.putExtra("weekplanid", weekplanid);
         intent.putExtra("classid", classid);

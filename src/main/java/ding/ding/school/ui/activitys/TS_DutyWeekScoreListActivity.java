@@ -26,7 +26,7 @@ public class TS_DutyWeekScoreListActivity extends BaseListActivity implements Se
     /**
      * Every value the presenter asks for is this week plan id, so it must be passed here.
      */
-    public static  void lunch(Context context, int weekplainid){
+    public static  void launch(Context context, int weekplainid){
         Intent intent = new Intent(context, TS_DutyWeekScoreListActivity.class);
         intent.putExtra("weekplainid", weekplainid);
         context.startActivity(intent);

@@ -66,7 +66,7 @@ public class TS_FindCommunityActivity extends BaseActivity implements SetDataVie
      * The context is cast to Activity, so callers must pass an Activity or get ClassCastException.
      * The caller receives RESULT_OK only if a group was created here.
      */
-    public static void luch(Context context, ArrayList<Integer> groupIds) {
+    public static void launch(Context context, ArrayList<Integer> groupIds) {
         Intent intent = new Intent();
         intent.setClass(context, TS_FindCommunityActivity.class);
         intent.putExtra("groupids", groupIds);
@@ -94,7 +94,7 @@ public class TS_FindCommunityActivity extends BaseActivity implements SetDataVie
 
     @OnClick({R.id.submit_btn})
     public void onClick() {
-        TS_GroupDetailActivity.lunch(this, selectGroupId);
+        TS_GroupDetailActivity.launch(this, selectGroupId);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class TS_GroupDetailActivity extends BaseActivity implements SendDataView
     @InjectView(R.id.memeber_layout)
     RelativeLayout mMemberLayout;
 
-    public static void lunch(Context context, int groupId) {
+    public static void launch(Context context, int groupId) {
         Intent intent = new Intent(context, TS_GroupDetailActivity.class);
         intent.putExtra("groupid", groupId);
         context.startActivity(intent);

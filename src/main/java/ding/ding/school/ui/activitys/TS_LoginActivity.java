@@ -111,7 +111,7 @@ public class TS_LoginActivity extends BaseActivity implements LoginView {
      */
     @Override
     public void toAgreePage() {
-        TS_ServiceAgreementActivity.lunch(this, true);
+        TS_ServiceAgreementActivity.launch(this, true);
         finish();
     }
 

@@ -42,7 +42,7 @@ public class TS_NoticeListActivity extends BaseListActivity<NotificationInfo> {
      * context should be an Activity, since no FLAG_ACTIVITY_NEW_TASK is added and a non-activity
      * context needs it.
      */
-    public static void lunch(Context context) {
+    public static void launch(Context context) {
         Intent intent = new Intent(context, TS_NoticeListActivity.class);
         context.startActivity(intent);
     }

@@ -32,7 +32,7 @@ public class TS_ServiceAgreementActivity extends BaseActivity implements SetData
     /**
      * The extra key "isFromLoginPage" must match the one read in initData.
      */
-    public static void lunch(Context context, boolean isFromLoginPage){
+    public static void launch(Context context, boolean isFromLoginPage){
         Intent intent = new Intent(context, TS_ServiceAgreementActivity.class);
         intent.putExtra("isFromLoginPage", isFromLoginPage);
         context.startActivity(intent);

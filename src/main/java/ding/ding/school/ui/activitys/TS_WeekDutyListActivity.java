@@ -40,9 +40,9 @@ public class TS_WeekDutyListActivity extends BaseListActivity<Integer> {
         if(3 == mPresenter.getUserType()){
             // For user type 3 only the week value is passed; the other branch also passes the row
             // position.
-            T_WeekDutySetActivity.lunch(this, value);//老师责任班级描值日表
+            T_WeekDutySetActivity.launch(this, value);//老师责任班级描值日表
         }else {
-            S_WeekDutyCutSetActivity.lunch(this, valueID, value);//老师科目描值日表
+            S_WeekDutyCutSetActivity.launch(this, valueID, value);//老师科目描值日表
         }
     }
 

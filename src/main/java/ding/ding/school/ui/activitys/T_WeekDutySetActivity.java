@@ -57,7 +57,7 @@ public class T_WeekDutySetActivity extends BaseActivity implements SetDataView<W
     /**
      * The context must be an Activity or the cast throws. The result returns with request code 0.
      */
-    public static void lunch(Context context, int weekplanid) {
+    public static void launch(Context context, int weekplanid) {
         Intent intent = new Intent(context, T_WeekDutySetActivity.class);
         intent.putExtra("weekplanid", weekplanid);
         ((Activity) context).startActivityForResult(intent, 0);

@@ -99,7 +99,7 @@ public class AffairChildFragment extends BaseListFragment implements RecyclerLis
 			adapter.setItemClickListener(new ListViewItemClickListener<DutyWeekInfo>() {
 				@Override
 				public void itemClick(int position, DutyWeekInfo value) {
-					TS_DutyWeekScoreListActivity.lunch(getActivity(), value.getWeekplanid());
+					TS_DutyWeekScoreListActivity.launch(getActivity(), value.getWeekplanid());
 				}
 			});
 		}

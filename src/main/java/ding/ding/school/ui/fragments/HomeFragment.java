@@ -267,7 +267,7 @@ public class HomeFragment extends BaseListFragment implements ClickCallBackListe
             public void onClick(View v) {
                 // Resets the icon to the no-new-notice state before opening the notice list.
                 mTitle.setTtile_Right_Image(R.drawable.home_notice_icon);
-                TS_NoticeListActivity.lunch(getActivity());
+                TS_NoticeListActivity.launch(getActivity());
             }
         });
     }
