@@ -33,7 +33,7 @@ public class DianzanListActivity extends Activity {
     }
 
     private void initViews() {
-        rv_daka_rank = (RecyclerView) findViewById(R.id.rv_daka_rank);
+        rv_daka_rank = findViewById(R.id.rv_daka_rank);
         //创建管理器（布尔值逆转为recycleview列表的顺序方向）
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
         rv_daka_rank.setLayoutManager(linearLayoutManager);
@@ -82,8 +82,8 @@ public class DianzanListActivity extends Activity {
             int position;
             public MyViewHolder(View view){
                 super(view);
-                ll_surface = (LinearLayout) view.findViewById(R.id.ll_surface);
-                surfaceview = (MySurfaceView) view.findViewById(R.id.surfaceview);
+                ll_surface = view.findViewById(R.id.ll_surface);
+                surfaceview = view.findViewById(R.id.surfaceview);
                 // Registered before the surface exists, so surfaceCreateFinish fires once the
                 // surface is created.
                 surfaceview.setSurfaceCreated(this);

@@ -52,7 +52,7 @@ public class  TS_ClipPictureActivity extends BaseActivity implements SetDataView
     @Override
     public void initWidget() {
         super.initWidget();
-        mClipImageLayout = (ClipImageLayout)findViewById(R.id.id_clipImageLayout);
+        mClipImageLayout = findViewById(R.id.id_clipImageLayout);
         // Reads screenWidth and mWidth, so both must be set before this runs. Example: a 1080 px
         // screen and an 800 px frame leave 140 px of padding on each side.
         int mHorizontalPadding = (screenWidth - mWidth) / 2;
@@ -96,8 +96,8 @@ public class  TS_ClipPictureActivity extends BaseActivity implements SetDataView
         DisplayMetrics metric = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metric);
         screenWidth = metric.widthPixels;
-        submit = (Button)findViewById(R.id.submit);
-        cancel = (Button)findViewById(R.id.cancelbtn);
+        submit = findViewById(R.id.submit);
+        cancel = findViewById(R.id.cancelbtn);
         mWidth = getIntent().getIntExtra("clipimgwidth", 800);
         mHeight = getIntent().getIntExtra("clipimgheight", 800);
 

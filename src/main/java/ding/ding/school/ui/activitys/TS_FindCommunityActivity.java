@@ -46,7 +46,7 @@ public class TS_FindCommunityActivity extends BaseActivity implements SetDataVie
     @Override
     public void initWidget() {
         super.initWidget();
-        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerview = findViewById(R.id.recyclerview);
         recyclerview.setLayoutManager(new GridLayoutManager(this, 3));
         mTitle.setMiddleTitleText(R.string.text_find);
         mTitle.setRightText(getString(R.string.text_creategroup), new View.OnClickListener() {

@@ -108,7 +108,7 @@ public class TS_GroupDetailActivity extends BaseActivity implements SendDataView
     public void initWidget() {
         super.initWidget();
         mTitle.setMiddleTitleText(R.string.text_groupdetail);
-        mRrecyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        mRrecyclerview = findViewById(R.id.recyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRrecyclerview.setLayoutManager(layoutManager);

@@ -41,8 +41,8 @@ public class TS_ImageShowActivity extends BaseActivity implements View.OnLongCli
      */
     @Override
     public void initWidget() {
-        mViewPager = (ViewPager) this.findViewById(R.id.viewpager);
-        mIndicateLayout = (LinearLayout) this.findViewById(R.id.indicatelayout);
+        mViewPager = this.findViewById(R.id.viewpager);
+        mIndicateLayout = this.findViewById(R.id.indicatelayout);
         // A single image gets no dots and no page listener. An empty list passes this check but
         // adds no dots.
         if (imageUrls.size() != 1) {

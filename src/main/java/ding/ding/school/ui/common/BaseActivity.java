@@ -61,10 +61,10 @@ public abstract class BaseActivity extends SupportActivity implements TitleView.
     @Override
     public void initWidget() {
         super.initWidget();
-        mProgressBar = (ProgressBar) findViewById(R.id.progressbar);
+        mProgressBar = findViewById(R.id.progressbar);
         mMainView = findViewById(R.id.main_layout);
-        mErrorView = (LinearLayout) findViewById(R.id.error_layout);
-        repeat_btn = (TextView) findViewById(R.id.repeat_btn);
+        mErrorView = findViewById(R.id.error_layout);
+        repeat_btn = findViewById(R.id.repeat_btn);
         if (repeat_btn != null)
             repeat_btn.setOnClickListener(new View.OnClickListener() {
 

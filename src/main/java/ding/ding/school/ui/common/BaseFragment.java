@@ -103,9 +103,9 @@ public abstract class BaseFragment extends SupportFragment {
     protected void initWidget(View parentView) {
         super.initWidget(parentView);
         // main_layout must be a LinearLayout here, whereas BaseActivity accepts any View.
-        mMainView = (LinearLayout) parentView.findViewById(R.id.main_layout);
-        mErrorView = (LinearLayout) parentView.findViewById(R.id.error_layout);
-        repeat_btn = (TextView) parentView.findViewById(R.id.repeat_btn);
+        mMainView = parentView.findViewById(R.id.main_layout);
+        mErrorView = parentView.findViewById(R.id.error_layout);
+        repeat_btn = parentView.findViewById(R.id.repeat_btn);
         if (repeat_btn != null)
             repeat_btn.setOnClickListener(new View.OnClickListener() {
                 @Override

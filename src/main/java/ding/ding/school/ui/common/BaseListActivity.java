@@ -32,7 +32,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements Recycl
     @Override
     public void initWidget() {
         super.initWidget();
-        listview_header = (LinearLayout) findViewById(R.id.listview_header_content);
+        listview_header = findViewById(R.id.listview_header_content);
         // listview_header_content must exist in the layout, since there is no null check here.
         listview_header.setVisibility(View.GONE);
         mRrecyclerview.setLayoutManager(new LinearLayoutManager(this));

@@ -33,7 +33,7 @@ public abstract class BaseListFragment extends BaseFragment {
     @Override
     protected void initWidget(View parentView) {
         super.initWidget(parentView);
-        listview_header = (LinearLayout) parentView.findViewById(R.id.listview_header_content);
+        listview_header = parentView.findViewById(R.id.listview_header_content);
         // The header is optional here, unlike in BaseListActivity.
         if (listview_header != null)
             listview_header.setVisibility(View.GONE);

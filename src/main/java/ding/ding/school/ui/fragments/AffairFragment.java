@@ -122,7 +122,7 @@ public class AffairFragment extends BaseFragment implements RecyclerListView, Se
 			changeFragment(R.id.content_fl, mWeekAffairChildFragment);
 		}
 		mTitleView.setMiddleTitleText(R.string.text_affair);
-		mTitleView = (TitleView)parentView.findViewById(R.id.title);
+		mTitleView = parentView.findViewById(R.id.title);
 
 		// User type 2 gets no click action on the right text.
 		if (mPresenter.getUserType() != 2) {

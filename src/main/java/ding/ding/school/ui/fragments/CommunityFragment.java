@@ -92,7 +92,7 @@ public class CommunityFragment extends BaseFragment implements RecyclerListView,
     @Override
     protected void initWidget(View parentView) {
         super.initWidget(parentView);
-        mTitleView = (TitleView) parentView.findViewById(R.id.title);
+        mTitleView = parentView.findViewById(R.id.title);
         if (isMyCommunity) {
             mTitleView.setTtile_Left_Image(R.drawable.back_icon);
             mTitleView.setMiddleTitleText(R.string.text_mycommunity);

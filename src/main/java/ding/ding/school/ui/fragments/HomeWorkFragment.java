@@ -105,7 +105,7 @@ public class HomeWorkFragment extends BaseFragment implements RecyclerListView, 
             changeFragment(R.id.content_fl, mAllHomeWork);
         }
 
-        mTitleView = (TitleView) parentView.findViewById(R.id.title);
+        mTitleView = parentView.findViewById(R.id.title);
         if (presenter.getUserType() == 3) {
             mTitleView.setRightText(getString(R.string.text_sendhomework), new View.OnClickListener() {
                 @Override

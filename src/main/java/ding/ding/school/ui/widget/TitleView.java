@@ -69,9 +69,9 @@ public class TitleView extends RelativeLayout {
         // Skipped in the layout editor, so the preview shows no attribute content, and the three
         // layout fields stay null there.
         if (!isInEditMode()) {
-            mTitle_Left_Layout = (RelativeLayout) findViewById(R.id.title_left_layout);
-            mTitle_Right_Layout = (LinearLayout) findViewById(R.id.title_right_layout);
-            mTitle_Middle_Layout = (LinearLayout) findViewById(R.id.title_middle_layout);
+            mTitle_Left_Layout = findViewById(R.id.title_left_layout);
+            mTitle_Right_Layout = findViewById(R.id.title_right_layout);
+            mTitle_Middle_Layout = findViewById(R.id.title_middle_layout);
             // The listener runs after the layouts are found but before the attribute content is
             // applied. Changes it makes to the same views can be overwritten below.
             if (listener != null) {
@@ -87,42 +87,42 @@ public class TitleView extends RelativeLayout {
                 mTitle_Right_Layout.setVisibility(VISIBLE);
             }
             if (mLeft_Drawable != null) {
-                ImageView left_image_button = (ImageView) findViewById(R.id.left_image_button);
+                ImageView left_image_button = findViewById(R.id.left_image_button);
                 left_image_button.setImageDrawable(mLeft_Drawable);
                 left_image_button.setVisibility(VISIBLE);
             }
 
             if (mRight_Drawable != null) {
-                ImageView right_image_button = (ImageView) findViewById(R.id.right_image_button);
+                ImageView right_image_button = findViewById(R.id.right_image_button);
                 right_image_button.setImageDrawable(mRight_Drawable);
                 right_image_button.setVisibility(VISIBLE);
             }
             if (mMiddle_Drawable != null) {
-                ImageView title_middle_image = (ImageView) findViewById(R.id.title_middle_image);
+                ImageView title_middle_image = findViewById(R.id.title_middle_image);
                 title_middle_image.setImageDrawable(mMiddle_Drawable);
                 title_middle_image.setVisibility(VISIBLE);
             }
 
             if (mMiddle_Text != null) {
-                TextView title_name = (TextView) findViewById(R.id.title_name);
+                TextView title_name = findViewById(R.id.title_name);
                 title_name.setText(mMiddle_Text);
                 title_name.setVisibility(VISIBLE);
             }
 
             if (mRight_Text != null) {
-                TextView right_button = (TextView) findViewById(R.id.right_button);
+                TextView right_button = findViewById(R.id.right_button);
                 right_button.setText(mRight_Text);
                 right_button.setVisibility(VISIBLE);
             }
             if (mLeft_Text != null) {
-                TextView left_button = (TextView) findViewById(R.id.left_button);
+                TextView left_button = findViewById(R.id.left_button);
                 left_button.setText(mLeft_Text);
                 left_button.setVisibility(VISIBLE);
             }
             // Sets the background without making title_name visible. It shows only if middle text
             // is given or the layout already shows it.
             if (mMiddle_Text_Drawable != null) {
-                TextView title_name = (TextView) findViewById(R.id.title_name);
+                TextView title_name = findViewById(R.id.title_name);
                 title_name.setBackgroundDrawable(mMiddle_Text_Drawable);
             }
             // Runs last and replaces any background declared on this view with the styled colour.
@@ -136,7 +136,7 @@ public class TitleView extends RelativeLayout {
     public void setMiddleTitleText(int resourcesID) {
         // mTitle_Middle_Layout is null until onFinishInflate runs, and stays null in edit mode, so
         // call this only after inflation.
-        TextView title_name = (TextView) mTitle_Middle_Layout.findViewById(R.id.title_name);
+        TextView title_name = mTitle_Middle_Layout.findViewById(R.id.title_name);
         title_name.setVisibility(VISIBLE);
         title_name.setText(mContext.getResources().getString(resourcesID));
     }
@@ -145,12 +145,12 @@ public class TitleView extends RelativeLayout {
      * Same inflation requirement as the resource-id overload.
      */
     public void setMiddleTitleText(String titlename) {
-        TextView title_name = (TextView) mTitle_Middle_Layout.findViewById(R.id.title_name);
+        TextView title_name = mTitle_Middle_Layout.findViewById(R.id.title_name);
         title_name.setVisibility(VISIBLE);
         title_name.setText(titlename);
     }
     public void setMiddleTitle_Oclick(OnClickListener listener){
-        TextView title_name = (TextView) findViewById(R.id.title_name);
+        TextView title_name = findViewById(R.id.title_name);
         title_name.setOnClickListener(listener);
     }
 
@@ -159,9 +159,9 @@ public class TitleView extends RelativeLayout {
      * changes visibility.
      */
     public void setLeftText(String text) {
-        TextView left_button = (TextView) findViewById(R.id.left_button);
+        TextView left_button = findViewById(R.id.left_button);
         left_button.setVisibility(VISIBLE);
-        ImageView left_image_button = (ImageView) findViewById(R.id.left_image_button);
+        ImageView left_image_button = findViewById(R.id.left_image_button);
         left_image_button.setVisibility(INVISIBLE);
         left_button.setText(text);
     }
@@ -169,7 +169,7 @@ public class TitleView extends RelativeLayout {
      * Only sets the text; the visibility of the button and the left layout stays as it was.
      */
     public void setLeftText(int resourcesID) {
-        TextView left_button = (TextView) findViewById(R.id.left_button);
+        TextView left_button = findViewById(R.id.left_button);
         left_button.setText(mContext.getResources().getString(resourcesID));
     }
 
@@ -180,16 +180,16 @@ public class TitleView extends RelativeLayout {
      */
     public void setRightText(int resourcesID) {
         // Also reveals the right layout, which stays hidden when no right attribute was given.
-        TextView right_button = (TextView) findViewById(R.id.right_button);
-        LinearLayout layout = (LinearLayout) findViewById(R.id.title_right_layout);
+        TextView right_button = findViewById(R.id.right_button);
+        LinearLayout layout = findViewById(R.id.title_right_layout);
         layout.setVisibility(VISIBLE);
         right_button.setVisibility(VISIBLE);
         right_button.setText(mContext.getResources().getString(resourcesID));
     }
 
     public void setRightText(String text) {
-        TextView right_button = (TextView) findViewById(R.id.right_button);
-        LinearLayout layout = (LinearLayout) findViewById(R.id.title_right_layout);
+        TextView right_button = findViewById(R.id.right_button);
+        LinearLayout layout = findViewById(R.id.title_right_layout);
         // Empty or null text hides the area without clearing it, so the previous text comes back
         // once the area is shown again.
         if (TextUtils.isEmpty(text)){
@@ -208,7 +208,7 @@ public class TitleView extends RelativeLayout {
      * setTitle_Right_Button_Onclick.
      */
     public void setRightText(String text, OnClickListener listener) {
-        TextView right_button = (TextView) findViewById(R.id.right_button);
+        TextView right_button = findViewById(R.id.right_button);
         setRightText(text);
         right_button.setOnClickListener(listener);
     }
@@ -217,7 +217,7 @@ public class TitleView extends RelativeLayout {
      * setOnClickListener afterwards makes the view clickable again.
      */
     public void setRightTextBg(int bgRes,int textcolorRes,boolean clickable){
-        TextView right_button= (TextView) findViewById(R.id.right_button);
+        TextView right_button= findViewById(R.id.right_button);
         right_button.setBackground(mContext.getResources().getDrawable(bgRes));
         right_button.setTextColor(mContext.getResources().getColor(textcolorRes));
         right_button.setClickable(clickable);
@@ -227,15 +227,15 @@ public class TitleView extends RelativeLayout {
      * Shows the right area without changing its text.
      */
     public void setRightText(OnClickListener listener) {
-        TextView right_button = (TextView) findViewById(R.id.right_button);
-        LinearLayout layout = (LinearLayout) findViewById(R.id.title_right_layout);
+        TextView right_button = findViewById(R.id.right_button);
+        LinearLayout layout = findViewById(R.id.title_right_layout);
         layout.setVisibility(VISIBLE);
         right_button.setVisibility(VISIBLE);
         right_button.setOnClickListener(listener);
     }
 
     public void setMiddleTitleImage(int resourcesID) {
-        ImageView title_imageView = (ImageView) findViewById(R.id.title_middle_image);
+        ImageView title_imageView = findViewById(R.id.title_middle_image);
         title_imageView.setImageResource(resourcesID);
     }
 
@@ -254,7 +254,7 @@ public class TitleView extends RelativeLayout {
      * Leaves the right text untouched, so the text and the image can both show.
      */
     public void setTtile_Right_Image(int resourcesID) {
-        ImageView title_imageView = (ImageView) findViewById(R.id.right_image_button);
+        ImageView title_imageView = findViewById(R.id.right_image_button);
         title_imageView.setVisibility(VISIBLE);
         mTitle_Right_Layout.setVisibility(VISIBLE);
         title_imageView.setImageResource(resourcesID);
@@ -266,9 +266,9 @@ public class TitleView extends RelativeLayout {
     public void setTtile_Left_Image(int resourcesID) {
 
         mTitle_Left_Layout.setVisibility(VISIBLE);
-        TextView textView=(TextView)findViewById(R.id.left_button);
+        TextView textView=findViewById(R.id.left_button);
         textView.setVisibility(INVISIBLE);
-        ImageView title_imageView = (ImageView) findViewById(R.id.left_image_button);
+        ImageView title_imageView = findViewById(R.id.left_image_button);
         title_imageView.setVisibility(VISIBLE);
         title_imageView.setImageResource(resourcesID);
     }
@@ -276,7 +276,7 @@ public class TitleView extends RelativeLayout {
      * Second right icon; no styled attribute sets it.
      */
     public void setTtile_Right_Image2(int resourcesID) {
-        ImageView title_imageView = (ImageView) findViewById(R.id.right_image_button2);
+        ImageView title_imageView = findViewById(R.id.right_image_button2);
         title_imageView.setVisibility(VISIBLE);
         mTitle_Right_Layout.setVisibility(VISIBLE);
         title_imageView.setImageResource(resourcesID);
