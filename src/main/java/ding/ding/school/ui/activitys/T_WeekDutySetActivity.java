@@ -159,7 +159,7 @@ public class T_WeekDutySetActivity extends BaseActivity implements SetDataView<W
             hasChange = true;
             // Copies the submitted choice into the local row so the list shows it without a new
             // request.
-            StudentInfo studentInfo = (StudentInfo) mStudentAdapter.getmList().get(currentPosition);
+            StudentInfo studentInfo = mStudentAdapter.getmList().get(currentPosition);
             if (isSelectAll) {
                 studentInfo.setSelclassallid("all");
             } else {
@@ -183,7 +183,7 @@ public class T_WeekDutySetActivity extends BaseActivity implements SetDataView<W
         case 1:
 
             // Assumes the student adapter reports at least one selected item.
-            value = String.valueOf(((StudentInfo) mStudentAdapter.getSelectItems().get(0)).getId());
+            value = String.valueOf(mStudentAdapter.getSelectItems().get(0).getId());
             break;
 
         case 2:

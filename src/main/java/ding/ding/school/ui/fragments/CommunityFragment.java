@@ -189,7 +189,7 @@ public class CommunityFragment extends BaseFragment implements RecyclerListView,
             }
             // This remembers the selection so setTopMenuList can reselect it after a reload.
             // Example: group id 12 stores -12.
-            initType = Integer.valueOf(menuInfo.getId() * (-1));
+            initType = menuInfo.getId() * (-1);
         } else {
             mTitleView.setRightText(R.string.text_findgroup);
             choiceFragment = mFragments.get(menuInfo.getMark());
@@ -201,7 +201,7 @@ public class CommunityFragment extends BaseFragment implements RecyclerListView,
                 choiceFragment.setArguments(bundle);
                 mFragments.put(menuInfo.getMark(), choiceFragment);
             }
-            initType = Integer.valueOf(menuInfo.getMark());
+            initType = menuInfo.getMark();
         }
         changeFragment(R.id.content_fl, choiceFragment);
     }

@@ -115,7 +115,7 @@ public class TrendSurfaceView extends SurfaceView implements
             for (int i = 0; i < mList.size(); i++) {
                 Point trendPoint = new Point();
                 ScoreTrendInfo info = mList.get(i);
-                int settotalScore = (int) info.getSettotalscore();  //获取设置当前分数的卷面总分
+                int settotalScore = info.getSettotalscore();  //获取设置当前分数的卷面总分
                 float itemHeight = getItemHeight(settotalScore);      //根据不同的总分计算出每个点之间的有效间距(以总分的多少将Y轴分割)
                 int startX = (i * itemWidth) + circleRadius;        //获取每个点坐标
                 int score = info.getScore();                        //获取当前点获取的分数
