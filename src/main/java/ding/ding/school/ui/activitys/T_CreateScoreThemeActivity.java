@@ -253,13 +253,13 @@ public class T_CreateScoreThemeActivity extends BaseActivity implements SendData
     }
 
     /**
-     * Runs after a successful submit. -1 is Activity.RESULT_OK, and finish() closes the screen.
+     * Runs after a successful submit. It sets RESULT_OK, and finish() closes the screen.
      */
     @Override
     public void clearInputValue() {
         mTitleTv.setText("");
         mSelectclassTv.setText("");
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 

@@ -14,6 +14,7 @@ import ding.ding.school.R;
 import ding.ding.school.ui.activitys.TS_LoginActivity;
 import ding.ding.school.ui.widget.LoadingDialog;
 import ding.ding.school.ui.widget.TitleView;
+import ding.ding.school.utils.Config;
 import ding.ding.school.utils.MyLog;
 
 import org.kymjs.kjframe.SupportActivity;
@@ -179,7 +180,7 @@ public abstract class BaseActivity extends SupportActivity implements TitleView.
             mErrorView.setVisibility(View.VISIBLE);
             // Code 104 shows the no-data text with retry disabled and leaves the main view
             // visible. Any other code hides the main view and offers a clickable retry.
-            if (errorCode == 104) {
+            if (errorCode == Config.NOTDATAS_CODE) {
 
                 repeat_btn.setText(getString(R.string.text_notdatas));
                 repeat_btn.setClickable(false);

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import ding.ding.school.R;
 import ding.ding.school.ui.activitys.TS_LoginActivity;
 import ding.ding.school.ui.widget.LoadingDialog;
+import ding.ding.school.utils.Config;
 
 import org.kymjs.kjframe.ui.SupportFragment;
 
@@ -79,7 +80,7 @@ public abstract class BaseFragment extends SupportFragment {
         if (mErrorView != null) {
             // Code 104 shows the no-data text with retry disabled and keeps the main view. Other
             // codes hide it and enable retry.
-            if (errorCode == 104) {
+            if (errorCode == Config.NOTDATAS_CODE) {
 
                 repeat_btn.setText(getString(R.string.text_notdatas));
                 repeat_btn.setClickable(false);

@@ -1,5 +1,6 @@
 package ding.ding.school.ui.fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -115,8 +116,8 @@ public class AffairChildFragment extends BaseListFragment implements RecyclerLis
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is RESULT_OK. The list reloads only when the opened screen reports success.
-		if (resultCode == -1) {
+		// The list reloads only when the opened screen reports success.
+		if (resultCode == Activity.RESULT_OK) {
 			toRepeatRequest();
 		}
 	}

@@ -1,5 +1,6 @@
 package ding.ding.school.ui.fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -305,8 +306,8 @@ public class AffairFragment extends BaseFragment implements RecyclerListView, Se
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// On RESULT_OK (-1), refreshes whichever page is currently shown.
-		if (resultCode == -1) {
+		// On RESULT_OK, refreshes whichever page is currently shown.
+		if (resultCode == Activity.RESULT_OK) {
 			currentSupportFragment.refresh();
 		}
 	}

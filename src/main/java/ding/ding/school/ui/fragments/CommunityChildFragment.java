@@ -44,6 +44,7 @@ import ding.ding.school.ui.common.BaseListFragment;
 import ding.ding.school.ui.dialogs.CommentAndAgreeDialog;
 import ding.ding.school.ui.viewmodel.CommunityView;
 import ding.ding.school.ui.viewmodel.SendDataView;
+import ding.ding.school.utils.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -321,7 +322,7 @@ public class CommunityChildFragment extends BaseListFragment implements ClickCal
         // instead of the content.
         fragmentCallBack.setTopMenuList(topMenus);
         if (mCommunityRecyclerAdapter.getmList().size() == 0) {
-            showErrorView(104);
+            showErrorView(Config.NOTDATAS_CODE);
         } else {
             showMainView();
         }

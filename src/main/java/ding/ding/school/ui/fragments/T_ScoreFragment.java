@@ -96,7 +96,7 @@ public class T_ScoreFragment extends BaseListFragment implements RecyclerListVie
         super.initWidget(parentView);
         mRrecyclerview.setLoadingMoreEnabled(false);
         // Adds a divider between rows, which S_ScoreFragment does not.
-        mRrecyclerview.addItemDecoration(new ListItemDecoration(getActivity(), 1));
+        mRrecyclerview.addItemDecoration(new ListItemDecoration(getActivity(), ListItemDecoration.VERTICAL));
 
     }
 

@@ -273,7 +273,7 @@ public class ClipPhotoView extends ImageView {
             applyMatrix();
             float scale = getScale();
             if ((mStep > 1f && scale < mTargetScale) || (mStep < 1f && scale > mTargetScale)) {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     SDK16.postOnAnimation(ClipPhotoView.this, this);
                 } else {
                     postDelayed(this, 16);
