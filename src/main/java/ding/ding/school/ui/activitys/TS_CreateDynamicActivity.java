@@ -182,7 +182,7 @@ public class TS_CreateDynamicActivity extends BaseActivity implements SendDataVi
                 if (position == 0) {
                     showCameraAction();
                 } else {
-                    selectPicFormFolder();
+                    selectPicFromFolder();
                 }
             }
         });
@@ -191,7 +191,7 @@ public class TS_CreateDynamicActivity extends BaseActivity implements SendDataVi
                 getResources().getString(R.string.text_fromalbumchoose));
     }
 
-    private void selectPicFormFolder() {
+    private void selectPicFromFolder() {
         boolean showCamera = false;     //是否显示照相
         int selectedMode = 1;
         //启动选择界面

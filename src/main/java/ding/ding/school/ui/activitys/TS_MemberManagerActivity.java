@@ -76,7 +76,7 @@ public class TS_MemberManagerActivity extends BaseListActivity implements SendDa
             mTitle.setRightText(getString(R.string.text_confirm), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showCommentDialog();
+                    showConfirmDialog();
                 }
             });
             mTitle_Right_ll.setVisibility(View.INVISIBLE);
@@ -155,27 +155,27 @@ public class TS_MemberManagerActivity extends BaseListActivity implements SendDa
      * Fills the page's format string with the selected names. Only pages 17 to 19 reach here; any
      * other page would get an empty title and text.
      */
-    private void showCommentDialog() {
+    private void showConfirmDialog() {
         String dialogStrForm = "";
-        String dialogTile = "";
+        String dialogTitle = "";
         switch (pageType) {
             case 17:
                 dialogStrForm = getString(R.string.text_trangroupstr);
-                dialogTile = getString(R.string.text_trangroup);
+                dialogTitle = getString(R.string.text_trangroup);
                 break;
             case 18:
                 dialogStrForm = getString(R.string.text_delmemberstr);
-                dialogTile = getString(R.string.text_delmember);
+                dialogTitle = getString(R.string.text_delmember);
                 break;
             case 19:
                 dialogStrForm = getString(R.string.text_setadminstr);
-                dialogTile = getString(R.string.text_setadmin);
+                dialogTitle = getString(R.string.text_setadmin);
                 break;
             default:
                 break;
         }
         String dialogContent = String.format(dialogStrForm, mPresenter.getSelectNames());
-        mCommonDialog = new CommonDialog(this, dialogTile, dialogContent, getString(R.string.text_cancel), getString(R.string.text_confirm)) {
+        mCommonDialog = new CommonDialog(this, dialogTitle, dialogContent, getString(R.string.text_cancel), getString(R.string.text_confirm)) {
             @Override
             public void toConfirm(String textStr) {
                 submit();
@@ -185,7 +185,7 @@ public class TS_MemberManagerActivity extends BaseListActivity implements SendDa
     }
 
     /**
-     * Mirrors the switch in showCommentDialog; other page types submit nothing.
+     * Mirrors the switch in showConfirmDialog; other page types submit nothing.
      */
     private void submit() {
         //根据当前 页面类型进行提交

@@ -270,9 +270,9 @@ public class CommunityChildFragment extends BaseListFragment implements ClickCal
     }
 
     @Override
-    public void setRecyclerAdapter(MyBaseAdapter homeRecyclerAdapter) {
+    public void setRecyclerAdapter(MyBaseAdapter adapter) {
         // The presenter must supply a CommunityRecyclerAdapter, or this cast fails.
-        mCommunityRecyclerAdapter = (CommunityRecyclerAdapter) homeRecyclerAdapter;
+        mCommunityRecyclerAdapter = (CommunityRecyclerAdapter) adapter;
         mCommunityRecyclerAdapter.setAdapterContext(getActivity(), this);
         mRrecyclerview.setAdapter(mCommunityRecyclerAdapter);
     }
@@ -333,12 +333,12 @@ public class CommunityChildFragment extends BaseListFragment implements ClickCal
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.createdynamic_iv://发帖
-                Intent loginIntent = new Intent(getActivity(), TS_CreateDynamicActivity.class);
+                Intent intent = new Intent(getActivity(), TS_CreateDynamicActivity.class);
                 // groupid and type are sent as strings, not as ints as in this fragment's own
                 // arguments.
-                loginIntent.putExtra("groupid", String.valueOf(mGroupID));
-                loginIntent.putExtra("type", String.valueOf(mType));
-                startActivityForResult(loginIntent, 1);
+                intent.putExtra("groupid", String.valueOf(mGroupID));
+                intent.putExtra("type", String.valueOf(mType));
+                startActivityForResult(intent, 1);
                 break;
             case R.id.submit_btn://发送回复
                 // The presenter reads the post id, text and reply target back through

@@ -43,7 +43,7 @@ public class CommunityFragment extends BaseFragment implements RecyclerListView,
 
     MenuAdapter menuAdapter;
 
-    CommunityChildFragment mAllHomeWork;
+    CommunityChildFragment mDefaultChild;
 
     boolean isMyCommunity;
 
@@ -74,12 +74,12 @@ public class CommunityFragment extends BaseFragment implements RecyclerListView,
         super.initData();
         mFragments = new HashMap<>();
         // This is the default child: type 1 under key 1, matching the initial initType.
-        mAllHomeWork = new CommunityChildFragment();
+        mDefaultChild = new CommunityChildFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", 1);
         bundle.putBoolean("ismycommunity", isMyCommunity);
-        mAllHomeWork.setArguments(bundle);
-        mFragments.put(1, mAllHomeWork);
+        mDefaultChild.setArguments(bundle);
+        mFragments.put(1, mDefaultChild);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -101,7 +101,7 @@ public class CommunityFragment extends BaseFragment implements RecyclerListView,
         }
         // The menu stays hidden until setTopMenuList delivers items.
         mMenuRecyclerview.setVisibility(View.GONE);
-        changeFragment(R.id.content_fl, mAllHomeWork);
+        changeFragment(R.id.content_fl, mDefaultChild);
         mTitleView.setRightText(getString(R.string.text_findgroup), new View.OnClickListener() {
             @Override
             public void onClick(View view) {

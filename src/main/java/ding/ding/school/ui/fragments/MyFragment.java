@@ -142,7 +142,7 @@ public class MyFragment extends BaseFragment implements SetDataView<String> {
                 break;
             case R.id.loginout_ll:
                 //注销
-                loadout();
+                logout();
                 return;
             // An unmatched id falls back to the user-info screen.
             default:
@@ -152,7 +152,7 @@ public class MyFragment extends BaseFragment implements SetDataView<String> {
         startActivityForResult(intent, UPDATENICKNAME_CODE);
     }
 
-    private void loadout() {
+    private void logout() {
         CommonDialog commonDialog = new CommonDialog(getActivity(), getString(R.string.text_firendnotice), getString(R.string.text_loadoutmessage), getString(R.string.text_cancel), getString(R.string.pickerview_submit)) {
             @Override
             public void toConfirm(String content) {

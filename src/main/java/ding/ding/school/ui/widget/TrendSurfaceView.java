@@ -89,9 +89,9 @@ public class TrendSurfaceView extends SurfaceView implements
      * A fraction of a pixel per point, so a total above the height keeps its steps; a total of 0
      * has none.
      */
-    private float getItemHeight(int setSoree) {
+    private float getItemHeight(int totalScore) {
         int totalHeight = getHeight() - circleBitmap.getWidth();
-        return setSoree == 0 ? 0 : (float) totalHeight / setSoree;
+        return totalScore == 0 ? 0 : (float) totalHeight / totalScore;
     }
 
     /*
