@@ -84,14 +84,14 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
             Log.i("MySurfaceView","startX = " + startX);
             Log.i("MySurfaceView","childWidth = " + childWidth);
             Log.i("MySurfaceView","bitmapHeight = " + bitmapHeight);
-            Bitmap newb = Bitmap.createBitmap(iamgeBitmap, startX, 0, childWidth, bitmapHeight);
+            Bitmap frame = Bitmap.createBitmap(iamgeBitmap, startX, 0, childWidth, bitmapHeight);
             Rect src = new Rect(0, 0, childWidth, childWidth);// 创建一个原始图片大小区域
             Rect dst = new Rect(0, 0, this.getWidth(), this.getHeight());// 创建一个指定大小
-            canvas.drawBitmap(newb, src, dst, mPaint);
+            canvas.drawBitmap(frame, src, dst, mPaint);
 
             sfh.unlockCanvasAndPost(canvas);
             // The frame copy is freed after the canvas is posted.
-            newb.recycle();
+            frame.recycle();
         }
     }
     public void start(int poi) // 自己制定的绘图函数

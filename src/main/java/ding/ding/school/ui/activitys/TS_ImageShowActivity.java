@@ -65,17 +65,17 @@ public class TS_ImageShowActivity extends BaseActivity implements View.OnLongCli
             }
             mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrollStateChanged(int arg0) {
+                public void onPageScrollStateChanged(int state) {
                 }
 
                 @Override
-                public void onPageScrolled(int arg0, float arg1, int arg2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageSelected(int arg0) {
-                    setIndicateIcon(arg0);
+                public void onPageSelected(int position) {
+                    setIndicateIcon(position);
                 }
             });
         }
@@ -117,7 +117,7 @@ public class TS_ImageShowActivity extends BaseActivity implements View.OnLongCli
      * Returns false, so the long click is not consumed.
      */
     @Override
-    public boolean onLongClick(View arg0) {
+    public boolean onLongClick(View view) {
         return false;
     }
 

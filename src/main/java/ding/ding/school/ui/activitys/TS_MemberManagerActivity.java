@@ -143,8 +143,8 @@ public class TS_MemberManagerActivity extends BaseListActivity implements SendDa
     }
 
     @Override
-    public void hasSelectItems(boolean b) {
-        if (b) {
+    public void hasSelectItems(boolean selected) {
+        if (selected) {
             mTitle_Right_ll.setVisibility(View.VISIBLE);
         } else {
             mTitle_Right_ll.setVisibility(View.INVISIBLE);

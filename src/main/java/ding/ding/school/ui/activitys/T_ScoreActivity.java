@@ -85,10 +85,10 @@ public class T_ScoreActivity extends BaseActivity implements RecyclerListView, L
 
 
             mTrendFragment = new T_ScoreFragment();
-            Bundle bundle2 = new Bundle();
-            bundle2.putInt("type", 1);
-            bundle2.putInt("classid", classID);
-            mTrendFragment.setArguments(bundle2);
+            Bundle trendBundle = new Bundle();
+            trendBundle.putInt("type", 1);
+            trendBundle.putInt("classid", classID);
+            mTrendFragment.setArguments(trendBundle);
 
         } else {
             mTScoreFragment = new S_ScoreFragment();
@@ -97,9 +97,9 @@ public class T_ScoreActivity extends BaseActivity implements RecyclerListView, L
             mTScoreFragment.setArguments(bundle);
 
             mTrendFragment = new S_ScoreFragment();
-            Bundle bundle2 = new Bundle();
-            bundle2.putInt("type", 3);
-            mTrendFragment.setArguments(bundle2);
+            Bundle trendBundle = new Bundle();
+            trendBundle.putInt("type", 3);
+            mTrendFragment.setArguments(trendBundle);
         }
     }
 

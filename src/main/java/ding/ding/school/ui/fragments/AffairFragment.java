@@ -102,10 +102,10 @@ public class AffairFragment extends BaseFragment implements RecyclerListView, Se
 			// database is used instead, so the table must not be empty or get(0) throws.
 			if (mCurrentClassID == -1) {
 				KJDB kjdb = KJDB.create();
-				List<ClassInfo> d = kjdb.findAll(ClassInfo.class);
-				mCurrentClassID = d.get(0).getId();
-				mClassName = d.get(0).getName();
-				mMastId = d.get(0).getMasterid();
+				List<ClassInfo> classInfos = kjdb.findAll(ClassInfo.class);
+				mCurrentClassID = classInfos.get(0).getId();
+				mClassName = classInfos.get(0).getName();
+				mMastId = classInfos.get(0).getMasterid();
 			}
 			// Stores the class under a per-user key so that the next start reads it back.
 			saveClassInfo();

@@ -411,9 +411,9 @@ public class CommunityChildFragment extends BaseListFragment implements ClickCal
     @Override
     public void showCommentAndAgreeDialog(View v, final int position, final String pid) {
         int[] outLocation = new int[2];
-        int[] outLocation2 = new int[2];
+        int[] windowLocation = new int[2];
         v.getLocationOnScreen(outLocation);
-        v.getLocationInWindow(outLocation2);
+        v.getLocationInWindow(windowLocation);
         // Screen coordinates are used with LEFT|TOP gravity, so lp.x and lp.y are offsets from the
         // top-left corner. The dialog takes the view's size and sits 75 px above its top.
         final int x = outLocation[0];

@@ -77,14 +77,14 @@ public class HomeWorkFragment extends BaseFragment implements RecyclerListView, 
             presenter.setTopBtn(mHomeWorkPagetype);
             mMenuRecyclerview.setVisibility(View.VISIBLE);
             mDoneHomeWork = new HomeWorkChidFragment();
-            Bundle bundle1 = new Bundle();
-            bundle1.putInt("type", 1);
-            mDoneHomeWork.setArguments(bundle1);
+            Bundle doneBundle = new Bundle();
+            doneBundle.putInt("type", 1);
+            mDoneHomeWork.setArguments(doneBundle);
 
             mNoDoneHomeWork = new HomeWorkChidFragment();
-            Bundle bundle2 = new Bundle();
-            bundle2.putInt("type", 2);
-            mNoDoneHomeWork.setArguments(bundle2);
+            Bundle noDoneBundle = new Bundle();
+            noDoneBundle.putInt("type", 2);
+            mNoDoneHomeWork.setArguments(noDoneBundle);
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -126,24 +126,24 @@ public class HomeWorkFragment extends BaseFragment implements RecyclerListView, 
      * transaction. Selecting the current fragment again does nothing. The tag is the class name,
      * so all three children carry the same tag.
      */
-    public void changeFragment(int content_fl, SupportFragment toFragment1) {
-        if (toFragment1.equals(currentSupportFragment)) {
+    public void changeFragment(int content_fl, SupportFragment toFragment) {
+        if (toFragment.equals(currentSupportFragment)) {
         } else {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
-            if (!toFragment1.isAdded()) {    // 先判断是否被add过
-                transaction.add(content_fl, toFragment1, toFragment1.getClass().getName());
+            if (!toFragment.isAdded()) {    // 先判断是否被add过
+                transaction.add(content_fl, toFragment, toFragment.getClass().getName());
             }
-            if (toFragment1.isHidden()) {
-                transaction.show(toFragment1);
+            if (toFragment.isHidden()) {
+                transaction.show(toFragment);
                 // Runs only when a previously shown child becomes visible again, not on its first
                 // add.
-                toFragment1.onChange();
+                toFragment.onChange();
             }
             if (currentSupportFragment != null && currentSupportFragment.isVisible()) {
                 transaction.hide(currentSupportFragment);
             }
-            currentSupportFragment = toFragment1;
+            currentSupportFragment = toFragment;
             transaction.commit();
         }
     }
