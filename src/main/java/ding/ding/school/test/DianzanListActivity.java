@@ -55,15 +55,13 @@ public class DianzanListActivity extends Activity {
     class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder>{
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            MyViewHolder holder = new MyViewHolder(LayoutInflater.from(getApplicationContext()).inflate(R.layout.item_dianzanlist,parent,false));
-            return holder;
+            return new MyViewHolder(LayoutInflater.from(getApplicationContext()).inflate(R.layout.item_dianzanlist,parent,false));
 
         }
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, final int position) {
 
-            boolean b = mDatas.get(position);
             // Only records position and initial state; drawing waits until the row's surface
             // reports creation.
             holder.setdatas(position);

@@ -74,8 +74,7 @@ public    int  WRITE_EXTERNAL_STORAGE_REQUEST_CODE = 1;
     @Override
     public void setDataToView(int valueID, AppVersionInfo value) {
         // Builds the update dialog from the returned version info and its APK URL.
-        UpdateManager updateManager = new UpdateManager(this, value.getApk_url());
-        updateManager.showNoticeDialog(value);
+        new UpdateManager(this, value.getApk_url()).showNoticeDialog(value);
 
     }
 

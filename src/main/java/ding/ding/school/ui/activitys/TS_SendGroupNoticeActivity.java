@@ -63,8 +63,7 @@ public class TS_SendGroupNoticeActivity extends BaseActivity implements SendData
             // Empty or whitespace-only text makes the submit button unclickable.
             @Override
             public void afterTextChanged(Editable s) {
-                String Str = s.toString();
-                if (Str.trim().length() == 0) {
+                if (s.toString().trim().length() == 0) {
                     submitBtn.setClickable(false);
                 } else {
                     submitBtn.setClickable(true);

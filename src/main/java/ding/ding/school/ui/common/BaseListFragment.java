@@ -26,8 +26,7 @@ public abstract class BaseListFragment extends BaseFragment {
     @Override
     protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         // With a null parent, layout params on the XML root are not applied.
-        View rootView = inflater.inflate(R.layout.item_xrecyclerview, null, false);
-        return rootView;
+        return inflater.inflate(R.layout.item_xrecyclerview, null, false);
     }
 
     @Override

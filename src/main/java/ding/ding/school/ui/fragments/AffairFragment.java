@@ -61,8 +61,7 @@ public class AffairFragment extends BaseFragment implements RecyclerListView, Se
 
 	@Override
 	protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.fragment_homework, null, false);
-		return rootView;
+		return inflater.inflate(R.layout.fragment_homework, null, false);
 	}
 
 	@Override

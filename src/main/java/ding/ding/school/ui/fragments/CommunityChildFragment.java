@@ -69,8 +69,7 @@ public class CommunityChildFragment extends BaseListFragment implements ClickCal
 
     @Override
     protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        View rootView = inflater.inflate(R.layout.fragment_communitychild, null, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_communitychild, null, false);
     }
 
     @InjectView(R.id.createdynamic_iv)

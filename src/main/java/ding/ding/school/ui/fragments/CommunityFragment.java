@@ -57,8 +57,7 @@ public class CommunityFragment extends BaseFragment implements RecyclerListView,
 
     @Override
     protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        View rootView = inflater.inflate(R.layout.fragment_homework, null, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_homework, null, false);
     }
 
     @Override

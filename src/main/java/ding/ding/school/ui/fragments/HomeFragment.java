@@ -106,8 +106,7 @@ public class HomeFragment extends BaseListFragment implements ClickCallBackListe
 
     @Override
     protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_home, null, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_home, null, false);
     }
 
     @Override

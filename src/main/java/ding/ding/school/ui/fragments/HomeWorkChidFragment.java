@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,8 +32,7 @@ public class HomeWorkChidFragment extends BaseListFragment implements RecyclerLi
 
     @Override
     protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.item_xrecyclerview, null, false);
-        return view;
+        return inflater.inflate(R.layout.item_xrecyclerview, null, false);
     }
 
 
@@ -58,7 +56,6 @@ public class HomeWorkChidFragment extends BaseListFragment implements RecyclerLi
     @Override
     protected void initWidget(View parentView) {
         super.initWidget(parentView);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
     }
 
     @Override
@@ -90,7 +87,6 @@ public class HomeWorkChidFragment extends BaseListFragment implements RecyclerLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Activity activity = getActivity();
         // RESULT_OK updates the stored row regardless of request code. Type 2 passes true and
         // every other type passes false.
         if (resultCode == Activity.RESULT_OK) {

@@ -65,8 +65,7 @@ public class ClipImageLayout extends RelativeLayout
 
     public void setImageViewPic(Context context, String path)
     {
-        ImageLoaderManager mImageLoader = ImageLoaderManager.getSingleton();
-        mImageLoader.Load(context, path, mZoomImageView, R.drawable.default_error);
+        ImageLoaderManager.getSingleton().Load(context, path, mZoomImageView, R.drawable.default_error);
     }
 
     //顺时针旋转
