@@ -23,7 +23,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
     SurfaceHolder sfh;
     boolean isRuning = false;
     Canvas canvas;
-    Bitmap iamgeBitmap;
+    Bitmap imageBitmap;
     int bitmapWidth,bitmapHeight;
     int childWidth;
     int count;
@@ -39,9 +39,9 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
                 .getHeight()));
         canvas.drawColor(Color.WHITE);
         sfh.unlockCanvasAndPost(canvas);
-        iamgeBitmap = BitmapFactory.decodeResource(getContext().getResources(),R.drawable.zanimage);
-        bitmapWidth = iamgeBitmap.getWidth();
-        bitmapHeight = iamgeBitmap.getHeight();
+        imageBitmap = BitmapFactory.decodeResource(getContext().getResources(),R.drawable.zanimage);
+        bitmapWidth = imageBitmap.getWidth();
+        bitmapHeight = imageBitmap.getHeight();
         count = 29;
         // For example, a 2900 px strip gives 100 px frames. Integer division drops any remainder
         // pixels at the right edge.
@@ -84,7 +84,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
             Log.i("MySurfaceView","startX = " + startX);
             Log.i("MySurfaceView","childWidth = " + childWidth);
             Log.i("MySurfaceView","bitmapHeight = " + bitmapHeight);
-            Bitmap frame = Bitmap.createBitmap(iamgeBitmap, startX, 0, childWidth, bitmapHeight);
+            Bitmap frame = Bitmap.createBitmap(imageBitmap, startX, 0, childWidth, bitmapHeight);
             Rect src = new Rect(0, 0, childWidth, childWidth);// 创建一个原始图片大小区域
             Rect dst = new Rect(0, 0, this.getWidth(), this.getHeight());// 创建一个指定大小
             canvas.drawBitmap(frame, src, dst, mPaint);

@@ -117,7 +117,7 @@ public class TS_HomeActivity extends BaseActivity implements BottonLinearLayout.
     }
 
 
-    public void hindBottonLayout() {
+    public void hideBottonLayout() {
         mBottonLinearLayout.setVisibility(View.GONE);
     }
 

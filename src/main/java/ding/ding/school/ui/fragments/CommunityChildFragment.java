@@ -383,7 +383,7 @@ public class CommunityChildFragment extends BaseListFragment implements ClickCal
     public void showInputEditDialog(int position, String pid) {
         if (!isMyCommunity) {
             TS_HomeActivity activity = (TS_HomeActivity) getActivity();
-            activity.hindBottonLayout();
+            activity.hideBottonLayout();
         }
 
         // A comment on the post itself carries an empty reply id and name.

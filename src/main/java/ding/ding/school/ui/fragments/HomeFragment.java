@@ -512,7 +512,7 @@ public class HomeFragment extends BaseListFragment implements ClickCallBackListe
      */
     public void showInputEditDialog(int position, String pid) {
         TS_HomeActivity activity = (TS_HomeActivity) getActivity();
-        activity.hindBottonLayout();
+        activity.hideBottonLayout();
         currentRpid = "";
         replyedName = "";
         clickPosition = position;

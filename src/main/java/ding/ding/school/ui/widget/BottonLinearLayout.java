@@ -84,7 +84,7 @@ public class BottonLinearLayout extends LinearLayout {
         TabItem item=(TabItem)getChildAt(index);
         item.performClick();
     }
-    public void setTableName(int index,String name){
+    public void setTabName(int index,String name){
         TabItem item=(TabItem)getChildAt(index);
         item.setName(name);
     }
