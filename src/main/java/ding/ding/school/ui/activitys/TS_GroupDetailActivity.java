@@ -63,7 +63,7 @@ public class TS_GroupDetailActivity extends BaseActivity implements SendDataView
     @InjectView(R.id.memeber_layout)
     RelativeLayout mMemberLayout;
 
-    public static void lunch(Context context, int groupId) {
+    public static void launch(Context context, int groupId) {
         Intent intent = new Intent(context, TS_GroupDetailActivity.class);
         intent.putExtra("groupid", groupId);
         context.startActivity(intent);
@@ -108,7 +108,7 @@ public class TS_GroupDetailActivity extends BaseActivity implements SendDataView
     public void initWidget() {
         super.initWidget();
         mTitle.setMiddleTitleText(R.string.text_groupdetail);
-        mRrecyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        mRrecyclerview = findViewById(R.id.recyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRrecyclerview.setLayoutManager(layoutManager);

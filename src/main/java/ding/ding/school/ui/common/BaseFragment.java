@@ -12,6 +12,7 @@ import android.widget.Toast;
 import ding.ding.school.R;
 import ding.ding.school.ui.activitys.TS_LoginActivity;
 import ding.ding.school.ui.widget.LoadingDialog;
+import ding.ding.school.utils.Config;
 
 import org.kymjs.kjframe.ui.SupportFragment;
 
@@ -79,7 +80,7 @@ public abstract class BaseFragment extends SupportFragment {
         if (mErrorView != null) {
             // Code 104 shows the no-data text with retry disabled and keeps the main view. Other
             // codes hide it and enable retry.
-            if (errorCode == 104) {
+            if (errorCode == Config.NOTDATAS_CODE) {
 
                 repeat_btn.setText(getString(R.string.text_notdatas));
                 repeat_btn.setClickable(false);
@@ -103,9 +104,9 @@ public abstract class BaseFragment extends SupportFragment {
     protected void initWidget(View parentView) {
         super.initWidget(parentView);
         // main_layout must be a LinearLayout here, whereas BaseActivity accepts any View.
-        mMainView = (LinearLayout) parentView.findViewById(R.id.main_layout);
-        mErrorView = (LinearLayout) parentView.findViewById(R.id.error_layout);
-        repeat_btn = (TextView) parentView.findViewById(R.id.repeat_btn);
+        mMainView = parentView.findViewById(R.id.main_layout);
+        mErrorView = parentView.findViewById(R.id.error_layout);
+        repeat_btn = parentView.findViewById(R.id.repeat_btn);
         if (repeat_btn != null)
             repeat_btn.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -26,14 +26,13 @@ public abstract class BaseListFragment extends BaseFragment {
     @Override
     protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         // With a null parent, layout params on the XML root are not applied.
-        View rootView = inflater.inflate(R.layout.item_xrecyclerview, null, false);
-        return rootView;
+        return inflater.inflate(R.layout.item_xrecyclerview, null, false);
     }
 
     @Override
     protected void initWidget(View parentView) {
         super.initWidget(parentView);
-        listview_header = (LinearLayout) parentView.findViewById(R.id.listview_header_content);
+        listview_header = parentView.findViewById(R.id.listview_header_content);
         // The header is optional here, unlike in BaseListActivity.
         if (listview_header != null)
             listview_header.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package ding.ding.school.ui.fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -60,8 +61,7 @@ public class AffairFragment extends BaseFragment implements RecyclerListView, Se
 
 	@Override
 	protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.fragment_homework, null, false);
-		return rootView;
+		return inflater.inflate(R.layout.fragment_homework, null, false);
 	}
 
 	@Override
@@ -101,10 +101,10 @@ public class AffairFragment extends BaseFragment implements RecyclerListView, Se
 			// database is used instead, so the table must not be empty or get(0) throws.
 			if (mCurrentClassID == -1) {
 				KJDB kjdb = KJDB.create();
-				List<ClassInfo> d = kjdb.findAll(ClassInfo.class);
-				mCurrentClassID = d.get(0).getId();
-				mClassName = d.get(0).getName();
-				mMastId = d.get(0).getMasterid();
+				List<ClassInfo> classInfos = kjdb.findAll(ClassInfo.class);
+				mCurrentClassID = classInfos.get(0).getId();
+				mClassName = classInfos.get(0).getName();
+				mMastId = classInfos.get(0).getMasterid();
 			}
 			// Stores the class under a per-user key so that the next start reads it back.
 			saveClassInfo();
@@ -122,7 +122,7 @@ public class AffairFragment extends BaseFragment implements RecyclerListView, Se
 			changeFragment(R.id.content_fl, mWeekAffairChildFragment);
 		}
 		mTitleView.setMiddleTitleText(R.string.text_affair);
-		mTitleView = (TitleView)parentView.findViewById(R.id.title);
+		mTitleView = parentView.findViewById(R.id.title);
 
 		// User type 2 gets no click action on the right text.
 		if (mPresenter.getUserType() != 2) {
@@ -305,8 +305,8 @@ public class AffairFragment extends BaseFragment implements RecyclerListView, Se
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// On RESULT_OK (-1), refreshes whichever page is currently shown.
-		if (resultCode == -1) {
+		// On RESULT_OK, refreshes whichever page is currently shown.
+		if (resultCode == Activity.RESULT_OK) {
 			currentSupportFragment.refresh();
 		}
 	}

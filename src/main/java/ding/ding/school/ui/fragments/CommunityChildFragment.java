@@ -44,6 +44,7 @@ import ding.ding.school.ui.common.BaseListFragment;
 import ding.ding.school.ui.dialogs.CommentAndAgreeDialog;
 import ding.ding.school.ui.viewmodel.CommunityView;
 import ding.ding.school.ui.viewmodel.SendDataView;
+import ding.ding.school.utils.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,8 +69,7 @@ public class CommunityChildFragment extends BaseListFragment implements ClickCal
 
     @Override
     protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        View rootView = inflater.inflate(R.layout.fragment_communitychild, null, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_communitychild, null, false);
     }
 
     @InjectView(R.id.createdynamic_iv)
@@ -269,9 +269,9 @@ public class CommunityChildFragment extends BaseListFragment implements ClickCal
     }
 
     @Override
-    public void setRecyclerAdapter(MyBaseAdapter homeRecyclerAdapter) {
+    public void setRecyclerAdapter(MyBaseAdapter adapter) {
         // The presenter must supply a CommunityRecyclerAdapter, or this cast fails.
-        mCommunityRecyclerAdapter = (CommunityRecyclerAdapter) homeRecyclerAdapter;
+        mCommunityRecyclerAdapter = (CommunityRecyclerAdapter) adapter;
         mCommunityRecyclerAdapter.setAdapterContext(getActivity(), this);
         mRrecyclerview.setAdapter(mCommunityRecyclerAdapter);
     }
@@ -321,7 +321,7 @@ public class CommunityChildFragment extends BaseListFragment implements ClickCal
         // instead of the content.
         fragmentCallBack.setTopMenuList(topMenus);
         if (mCommunityRecyclerAdapter.getmList().size() == 0) {
-            showErrorView(104);
+            showErrorView(Config.NOTDATAS_CODE);
         } else {
             showMainView();
         }
@@ -332,12 +332,12 @@ public class CommunityChildFragment extends BaseListFragment implements ClickCal
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.createdynamic_iv://发帖
-                Intent loginIntent = new Intent(getActivity(), TS_CreateDynamicActivity.class);
+                Intent intent = new Intent(getActivity(), TS_CreateDynamicActivity.class);
                 // groupid and type are sent as strings, not as ints as in this fragment's own
                 // arguments.
-                loginIntent.putExtra("groupid", String.valueOf(mGroupID));
-                loginIntent.putExtra("type", String.valueOf(mType));
-                startActivityForResult(loginIntent, 1);
+                intent.putExtra("groupid", String.valueOf(mGroupID));
+                intent.putExtra("type", String.valueOf(mType));
+                startActivityForResult(intent, 1);
                 break;
             case R.id.submit_btn://发送回复
                 // The presenter reads the post id, text and reply target back through
@@ -383,7 +383,7 @@ public class CommunityChildFragment extends BaseListFragment implements ClickCal
     public void showInputEditDialog(int position, String pid) {
         if (!isMyCommunity) {
             TS_HomeActivity activity = (TS_HomeActivity) getActivity();
-            activity.hindBottonLayout();
+            activity.hideBottonLayout();
         }
 
         // A comment on the post itself carries an empty reply id and name.
@@ -410,9 +410,9 @@ public class CommunityChildFragment extends BaseListFragment implements ClickCal
     @Override
     public void showCommentAndAgreeDialog(View v, final int position, final String pid) {
         int[] outLocation = new int[2];
-        int[] outLocation2 = new int[2];
+        int[] windowLocation = new int[2];
         v.getLocationOnScreen(outLocation);
-        v.getLocationInWindow(outLocation2);
+        v.getLocationInWindow(windowLocation);
         // Screen coordinates are used with LEFT|TOP gravity, so lp.x and lp.y are offsets from the
         // top-left corner. The dialog takes the view's size and sits 75 px above its top.
         final int x = outLocation[0];

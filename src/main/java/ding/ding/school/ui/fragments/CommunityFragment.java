@@ -43,7 +43,7 @@ public class CommunityFragment extends BaseFragment implements RecyclerListView,
 
     MenuAdapter menuAdapter;
 
-    CommunityChildFragment mAllHomeWork;
+    CommunityChildFragment mDefaultChild;
 
     boolean isMyCommunity;
 
@@ -57,8 +57,7 @@ public class CommunityFragment extends BaseFragment implements RecyclerListView,
 
     @Override
     protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        View rootView = inflater.inflate(R.layout.fragment_homework, null, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_homework, null, false);
     }
 
     @Override
@@ -74,12 +73,12 @@ public class CommunityFragment extends BaseFragment implements RecyclerListView,
         super.initData();
         mFragments = new HashMap<>();
         // This is the default child: type 1 under key 1, matching the initial initType.
-        mAllHomeWork = new CommunityChildFragment();
+        mDefaultChild = new CommunityChildFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", 1);
         bundle.putBoolean("ismycommunity", isMyCommunity);
-        mAllHomeWork.setArguments(bundle);
-        mFragments.put(1, mAllHomeWork);
+        mDefaultChild.setArguments(bundle);
+        mFragments.put(1, mDefaultChild);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -92,7 +91,7 @@ public class CommunityFragment extends BaseFragment implements RecyclerListView,
     @Override
     protected void initWidget(View parentView) {
         super.initWidget(parentView);
-        mTitleView = (TitleView) parentView.findViewById(R.id.title);
+        mTitleView = parentView.findViewById(R.id.title);
         if (isMyCommunity) {
             mTitleView.setTtile_Left_Image(R.drawable.back_icon);
             mTitleView.setMiddleTitleText(R.string.text_mycommunity);
@@ -101,7 +100,7 @@ public class CommunityFragment extends BaseFragment implements RecyclerListView,
         }
         // The menu stays hidden until setTopMenuList delivers items.
         mMenuRecyclerview.setVisibility(View.GONE);
-        changeFragment(R.id.content_fl, mAllHomeWork);
+        changeFragment(R.id.content_fl, mDefaultChild);
         mTitleView.setRightText(getString(R.string.text_findgroup), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -189,7 +188,7 @@ public class CommunityFragment extends BaseFragment implements RecyclerListView,
             }
             // This remembers the selection so setTopMenuList can reselect it after a reload.
             // Example: group id 12 stores -12.
-            initType = Integer.valueOf(menuInfo.getId() * (-1));
+            initType = menuInfo.getId() * (-1);
         } else {
             mTitleView.setRightText(R.string.text_findgroup);
             choiceFragment = mFragments.get(menuInfo.getMark());
@@ -201,7 +200,7 @@ public class CommunityFragment extends BaseFragment implements RecyclerListView,
                 choiceFragment.setArguments(bundle);
                 mFragments.put(menuInfo.getMark(), choiceFragment);
             }
-            initType = Integer.valueOf(menuInfo.getMark());
+            initType = menuInfo.getMark();
         }
         changeFragment(R.id.content_fl, choiceFragment);
     }

@@ -106,8 +106,7 @@ public class HomeFragment extends BaseListFragment implements ClickCallBackListe
 
     @Override
     protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_home, null, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_home, null, false);
     }
 
     @Override
@@ -267,7 +266,7 @@ public class HomeFragment extends BaseListFragment implements ClickCallBackListe
             public void onClick(View v) {
                 // Resets the icon to the no-new-notice state before opening the notice list.
                 mTitle.setTtile_Right_Image(R.drawable.home_notice_icon);
-                TS_NoticeListActivity.lunch(getActivity());
+                TS_NoticeListActivity.launch(getActivity());
             }
         });
     }
@@ -513,7 +512,7 @@ public class HomeFragment extends BaseListFragment implements ClickCallBackListe
      */
     public void showInputEditDialog(int position, String pid) {
         TS_HomeActivity activity = (TS_HomeActivity) getActivity();
-        activity.hindBottonLayout();
+        activity.hideBottonLayout();
         currentRpid = "";
         replyedName = "";
         clickPosition = position;
