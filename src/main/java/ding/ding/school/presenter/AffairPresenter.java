@@ -2,6 +2,7 @@ package ding.ding.school.presenter;
 
 import android.content.Context;
 
+import ding.ding.school.adapters.AdapterType;
 import ding.ding.school.adapters.DutyAdapter;
 import ding.ding.school.adapters.MenuAdapter;
 import ding.ding.school.adapters.MyBaseAdapter;
@@ -186,25 +187,25 @@ public class AffairPresenter extends BasePresenter {
     }
 
     /**
-     * Only codes 21 to 25 create an adapter. Any other code keeps the current mAdapter, which may
-     * be null, and attaches it again. Codes 24 and 25 differ only in the flag given to
-     * T_WeekDutyAdapter.
+     * Only the AdapterType codes TopMennuType to S_WeekDutyType create an adapter. Any other code
+     * keeps the current mAdapter, which may be null, and attaches it again. T_WeekDutyType and
+     * S_WeekDutyType differ only in the flag given to T_WeekDutyAdapter.
      */
     public void setAdapterType(int type) {
         switch (type) {
-            case 21:
+            case AdapterType.TopMennuType:
                 mAdapter = new MenuAdapter(mContext, true);
                 break;
-            case 22:
+            case AdapterType.DutyType:
                 mAdapter = new DutyAdapter(mContext);
                 break;
-            case 23:
+            case AdapterType.WeekInfoType:
                 mAdapter = new WeekInfoAdapter(mContext);
                 break;
-            case 24:
+            case AdapterType.T_WeekDutyType:
                 mAdapter = new T_WeekDutyAdapter(mContext, true);
                 break;
-            case 25:
+            case AdapterType.S_WeekDutyType:
                 mAdapter = new T_WeekDutyAdapter(mContext, false);
                 break;
             default:

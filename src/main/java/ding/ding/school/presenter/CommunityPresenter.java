@@ -2,6 +2,7 @@ package ding.ding.school.presenter;
 
 import android.content.Context;
 
+import ding.ding.school.adapters.AdapterType;
 import ding.ding.school.adapters.ButtonItemAdapter;
 import ding.ding.school.adapters.CommunityRecyclerAdapter;
 import ding.ding.school.adapters.GroupDetailMemberAdapter;
@@ -82,8 +83,8 @@ public class CommunityPresenter<T> extends BasePresenter{
 
     /**
      * Call this after construction, because the adapters are built with mContext. Types 0, 1, 2
-     * and 16 choose an adapter. Any other value keeps the previous adapter, or null if none was
-     * set, and still passes it to the list view.
+     * and AdapterType.GroupMemberType choose an adapter. Any other value keeps the previous
+     * adapter, or null if none was set, and still passes it to the list view.
      */
     public void setRecyclerAdapter(int type){
         switch (type){
@@ -96,7 +97,7 @@ public class CommunityPresenter<T> extends BasePresenter{
             case 2:
                 myBaseAdapter = new GroupDetailMemberAdapter(mContext);
                 break;
-            case 16:
+            case AdapterType.GroupMemberType:
                 myBaseAdapter = new GroupMemberAdapter(mContext);
                 break;
 

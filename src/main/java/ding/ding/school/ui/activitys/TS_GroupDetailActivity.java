@@ -14,6 +14,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import ding.ding.school.R;
+import ding.ding.school.adapters.AdapterType;
 import ding.ding.school.adapters.ListViewItemClickListener;
 import ding.ding.school.adapters.MyBaseAdapter;
 import ding.ding.school.model.entity.GroupInfo;
@@ -192,19 +193,19 @@ public class TS_GroupDetailActivity extends BaseActivity implements SendDataView
         intent.setClass(this, TS_MemberManagerActivity.class);
         intent.putExtra("groupid", mGroupId);
         // Each management row opens TS_MemberManagerActivity for this group with its own pagetype.
-        // 16 is used only by toSeeGroupMembers.
+        // GroupMemberType is used only by toSeeGroupMembers.
         switch (view.getId()) {
             case R.id.transfer_ll:
-                intent.putExtra("pagetype", 17);
+                intent.putExtra("pagetype", AdapterType.TranAdminType);
                 break;
             case R.id.remove_ll:
-                intent.putExtra("pagetype", 18);
+                intent.putExtra("pagetype", AdapterType.RemoveMemberType);
                 break;
             case R.id.setadmin_ll:
-                intent.putExtra("pagetype", 19);
+                intent.putExtra("pagetype", AdapterType.SetAdminType);
                 break;
             case R.id.newappley_ll:
-                intent.putExtra("pagetype", 20);
+                intent.putExtra("pagetype", AdapterType.ApplyJoinType);
                 break;
             case R.id.submit_btn:
 
@@ -258,7 +259,7 @@ public class TS_GroupDetailActivity extends BaseActivity implements SendDataView
         Intent intent = new Intent();
         intent.setClass(this, TS_MemberManagerActivity.class);
         intent.putExtra("groupid", mGroupId);
-        intent.putExtra("pagetype", 16);
+        intent.putExtra("pagetype", AdapterType.GroupMemberType);
         startActivity(intent);
     }
 

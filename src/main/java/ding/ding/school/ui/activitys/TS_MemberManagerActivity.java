@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import butterknife.InjectView;
 
 import ding.ding.school.R;
+import ding.ding.school.adapters.AdapterType;
 import ding.ding.school.adapters.GroupMemberAdapter;
 import ding.ding.school.adapters.MyBaseAdapter;
 import ding.ding.school.presenter.AssistPresenter;
@@ -16,8 +17,9 @@ import ding.ding.school.ui.viewmodel.MemberManagerCallBack;
 import ding.ding.school.ui.viewmodel.SendDataView;
 
 /**
- * One screen for several group-member pages. pageType picks the title, list and submit action: 16
- * members, 17 transfer, 18 remove, 19 set admin, 20 new applications.
+ * One screen for several group-member pages. pageType, an AdapterType code, picks the title, list
+ * and submit action: GroupMemberType members, TranAdminType transfer, RemoveMemberType remove,
+ * SetAdminType set admin, ApplyJoinType new applications.
  */
 public class TS_MemberManagerActivity extends BaseListActivity implements SendDataView, MemberManagerCallBack {
     @InjectView(R.id.title_right_layout)
@@ -33,8 +35,8 @@ public class TS_MemberManagerActivity extends BaseListActivity implements SendDa
     public void startLoadData(boolean isRefresh) {
         // The confirm button is hidden on every load until hasSelectItems(true) shows it.
         mTitle_Right_ll.setVisibility(View.INVISIBLE);
-        // 20 = 新申请审核列表
-        if (pageType != 20) {
+        // 新申请审核列表
+        if (pageType != AdapterType.ApplyJoinType) {
             mPresenter.getGroupUserList();
         } else {
             mPresenter.getReviewGroupUser();
@@ -44,35 +46,35 @@ public class TS_MemberManagerActivity extends BaseListActivity implements SendDa
     @Override
     public void initWidget() {
         super.initWidget();
-        // 16 = 群成员列表
-        mPresenter.setRecyclerAdapter(16);
+        // 群成员列表
+        mPresenter.setRecyclerAdapter(AdapterType.GroupMemberType);
         mRrecyclerview.setLoadingMoreEnabled(false);
         initTitle();
     }
 
     private void initTitle() {
         switch (pageType) {
-            case 16:
+            case AdapterType.GroupMemberType:
                 mTitle.setMiddleTitleText(R.string.text_groupmember);
                 break;
-            case 17:
+            case AdapterType.TranAdminType:
                 mTitle.setMiddleTitleText(R.string.text_trangroup);
                 break;
-            case 18:
+            case AdapterType.RemoveMemberType:
                 mTitle.setMiddleTitleText(R.string.text_delmember);
                 break;
-            case 19:
+            case AdapterType.SetAdminType:
                 mTitle.setMiddleTitleText(R.string.text_setadmin);
                 break;
-            case 20:
+            case AdapterType.ApplyJoinType:
                 mTitle.setMiddleTitleText(R.string.text_newapply);
                 break;
             default:
                 break;
         }
         // Only the three action pages get a confirm button.
-        if (pageType == 19 || pageType == 18
-                || pageType == 17) {
+        if (pageType == AdapterType.SetAdminType || pageType == AdapterType.RemoveMemberType
+                || pageType == AdapterType.TranAdminType) {
             mTitle.setRightText(getString(R.string.text_confirm), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -152,22 +154,22 @@ public class TS_MemberManagerActivity extends BaseListActivity implements SendDa
     }
 
     /**
-     * Fills the page's format string with the selected names. Only pages 17 to 19 reach here; any
-     * other page would get an empty title and text.
+     * Fills the page's format string with the selected names. Only the transfer, remove and set
+     * admin pages reach here; any other page would get an empty title and text.
      */
     private void showConfirmDialog() {
         String dialogStrForm = "";
         String dialogTitle = "";
         switch (pageType) {
-            case 17:
+            case AdapterType.TranAdminType:
                 dialogStrForm = getString(R.string.text_trangroupstr);
                 dialogTitle = getString(R.string.text_trangroup);
                 break;
-            case 18:
+            case AdapterType.RemoveMemberType:
                 dialogStrForm = getString(R.string.text_delmemberstr);
                 dialogTitle = getString(R.string.text_delmember);
                 break;
-            case 19:
+            case AdapterType.SetAdminType:
                 dialogStrForm = getString(R.string.text_setadminstr);
                 dialogTitle = getString(R.string.text_setadmin);
                 break;
@@ -190,13 +192,13 @@ public class TS_MemberManagerActivity extends BaseListActivity implements SendDa
     private void submit() {
         //根据当前 页面类型进行提交
         switch (pageType) {
-            case 17:
+            case AdapterType.TranAdminType:
                 mPresenter.do_TransferGroup();
                 break;
-            case 18:
+            case AdapterType.RemoveMemberType:
                 mPresenter.do_DelGroupUser();
                 break;
-            case 19:
+            case AdapterType.SetAdminType:
                 mPresenter.do_AdminGroup();
                 break;
             default:

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import ding.ding.school.R;
+import ding.ding.school.adapters.AdapterType;
 import ding.ding.school.presenter.AffairPresenter;
 import ding.ding.school.ui.common.BaseListActivity;
 
@@ -24,10 +25,10 @@ public class TS_WeekDutyListActivity extends BaseListActivity<Integer> {
     public void initData() {
         super.initData();
         mPresenter = new AffairPresenter(this, this);
-        // Adapter 24 serves user type 3 and 25 serves everyone else. This must agree with the
-        // branch in itemClick.
-        if(mPresenter.getUserType() == 3){mPresenter.setAdapterType(24);}
-        else {mPresenter.setAdapterType(25);}
+        // T_WeekDutyType serves user type 3 and S_WeekDutyType everyone else. This must agree
+        // with the branch in itemClick.
+        if(mPresenter.getUserType() == 3){mPresenter.setAdapterType(AdapterType.T_WeekDutyType);}
+        else {mPresenter.setAdapterType(AdapterType.S_WeekDutyType);}
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import ding.ding.school.adapters.AdapterType;
 import ding.ding.school.adapters.DutyAdapter;
 import ding.ding.school.adapters.ListViewItemClickListener;
 import ding.ding.school.adapters.MyBaseAdapter;
@@ -53,10 +54,10 @@ public class AffairChildFragment extends BaseListFragment implements RecyclerLis
 		mPresenter = new AffairPresenter(getActivity(), this, this, this);
 		switch (pageType) {
 		case 0:
-			mPresenter.setAdapterType(22);
+			mPresenter.setAdapterType(AdapterType.DutyType);
 			break;
 		case 1:
-			mPresenter.setAdapterType(23);
+			mPresenter.setAdapterType(AdapterType.WeekInfoType);
 			break;
 		}
 	}

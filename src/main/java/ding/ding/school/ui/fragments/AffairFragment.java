@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import ding.ding.school.R;
+import ding.ding.school.adapters.AdapterType;
 import ding.ding.school.adapters.ListViewItemClickListener;
 import ding.ding.school.adapters.MenuAdapter;
 import ding.ding.school.adapters.MyBaseAdapter;
@@ -86,7 +87,7 @@ public class AffairFragment extends BaseFragment implements RecyclerListView, Se
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		mMenuRecyclerview.setLayoutManager(layoutManager);
-		mPresenter.setAdapterType(21);
+		mPresenter.setAdapterType(AdapterType.TopMennuType);
 		mPresenter.setTopBtn(AffairType);
 		mBottomSelectDialog = new BottomSelectDialog(getActivity());
 	}
