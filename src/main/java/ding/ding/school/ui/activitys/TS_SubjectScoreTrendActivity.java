@@ -83,7 +83,7 @@ public class TS_SubjectScoreTrendActivity extends BaseListActivity<ScoreTrendInf
         mStudentId = getIntent().getIntExtra("studentid", -1);
         mSubjectName = getIntent().getStringExtra("subjectname");
         mPresenter = new ScorePresenter(this, this, this, this);
-        mPresenter.setAdapterType(6);
+        mPresenter.setAdapterType(mPresenter.mAdapterTypeOfSubjectScoreTrend);
         // The dialog returns the chosen entries and only the first is used, so it must deliver a
         // non-empty list. Choosing a student reloads the trend for that student.
         mBottomSelectDialog = new BottomSelectDialog(this, new ListViewItemClickListener<List<MenuInfo>>() {

@@ -83,7 +83,7 @@ public class T_CreateStudentScoreActivity extends BaseListActivity implements Se
         mScoreThemeId = getIntent().getIntExtra("scorethemeid", 0);
         mSubjectList = mStudent.getSubject();
         mPresenter = new ScorePresenter(this, this, this, this);
-        mPresenter.setAdapterType(5);
+        mPresenter.setAdapterType(mPresenter.mAdapterTypeOfTehacerInputScore);
         mPresenter.setStudentScore(mSubjectList);
     }
 

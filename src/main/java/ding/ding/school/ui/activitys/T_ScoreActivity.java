@@ -61,7 +61,7 @@ public class T_ScoreActivity extends BaseActivity implements RecyclerListView, L
         mMenuRecyclerview.setLayoutManager(layoutManager);
 
         mScorePresenter = new ScorePresenter(this, this);
-        mScorePresenter.setAdapterType(0);
+        mScorePresenter.setAdapterType(mScorePresenter.mAdapterTypeOfTopBtn);
         mScorePresenter.setTopBtn();
 
 

@@ -49,7 +49,7 @@ public class T_ScoreThemeDetailActivity extends BaseListActivity<StudentInfo> im
         mScoreThemeId = getIntent().getIntExtra("themeid", 0);
 
         mPresenter = new ScorePresenter(this,this,this);
-        mPresenter.setAdapterType(4);
+        mPresenter.setAdapterType(mPresenter.mAdapterTypeOfTehacerThemeDetail);
     }
 
     @Override

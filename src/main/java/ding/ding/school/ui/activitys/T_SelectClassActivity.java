@@ -37,7 +37,7 @@ public class T_SelectClassActivity extends BaseListActivity<Integer> {
     public void initData() {
         super.initData();
         mPresenter = new ScorePresenter(this, this);
-        mPresenter.setAdapterType(3);
+        mPresenter.setAdapterType(mPresenter.mAdapterTypeOfClassOrSubject);
     }
 
     @Override

@@ -44,19 +44,19 @@ public class S_ScoreFragment extends BaseListFragment implements RecyclerListVie
     protected void initData() {
         super.initData();
         mPresenter = new ScorePresenter(getActivity(), this);
-        // Maps page type to adapter type: 0→1, 1→2, 2→7, 3→8. No other type sets an adapter type.
+        // No page type other than 0 to 3 sets an adapter type.
         switch (pageType) {
             case 0:
-                mPresenter.setAdapterType(1);
+                mPresenter.setAdapterType(mPresenter.mAdapterTypeOfTeacherScoreTheme);
                 break;
             case 1:
-                mPresenter.setAdapterType(2);
+                mPresenter.setAdapterType(mPresenter.mAdapterTypeOfScoreTrend);
                 break;
             case 2:
-                mPresenter.setAdapterType(7);
+                mPresenter.setAdapterType(mPresenter.mAdapterTypeOfStudentScoreTheme);
                 break;
             case 3:
-                mPresenter.setAdapterType(8);
+                mPresenter.setAdapterType(mPresenter.mAdapterTypeOfStudentTrend);
                 break;
         }
 

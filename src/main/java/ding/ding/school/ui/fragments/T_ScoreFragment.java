@@ -43,9 +43,9 @@ public class T_ScoreFragment extends BaseListFragment implements RecyclerListVie
         super.initData();
         mPresenter = new ScorePresenter(getActivity(), this);
         if (pageType == 0) {
-            mPresenter.setAdapterType(1);
+            mPresenter.setAdapterType(mPresenter.mAdapterTypeOfTeacherScoreTheme);
         } else {
-            mPresenter.setAdapterType(2);
+            mPresenter.setAdapterType(mPresenter.mAdapterTypeOfScoreTrend);
         }
     }
 
