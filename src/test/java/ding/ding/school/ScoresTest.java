@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.junit.Test;
+import org.kymjs.kjframe.KJDB;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import ding.ding.school.model.entity.SubjectInfo;
 import ding.ding.school.ui.activitys.TS_HomeActivity;
 import ding.ding.school.ui.activitys.TS_SubjectScoreTrendActivity;
 import ding.ding.school.ui.activitys.T_CreateScoreThemeActivity;
@@ -96,6 +98,7 @@ public class ScoresTest extends JobTestCase {
         T_CreateScoreThemeActivity create = next(scores, T_CreateScoreThemeActivity.class);
         // the screen reloads the teacher's classes and subjects that its pickers read
         waitForClasses();
+        waitUntil(() -> !KJDB.create().findAll(SubjectInfo.class).isEmpty());
         submitShows(create, "请选择班级");
         create.findViewById(R.id.selectclass_tv).performClick();
         tap(dialog().getWindow().getDecorView(), "初一(1)班");
